@@ -153,7 +153,7 @@ public class CommonWebviewActivity extends BaseActivity implements AdvancedWebVi
         // Each callback waits briefly, then runs on the main thread. bindUntilEvent(DESTROY) drops
         // it if the activity is destroyed during the delay, so views are not touched after
         // teardown.
-        webview.setLoadFinishCallback(() -> Observable.just(null).delay(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(it -> {
+        webview.setLoadFinishCallback(() -> Observable.just(true).delay(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(it -> {
             loading_layout.setVisibility(View.GONE);
             net_error_panel.setVisibility(View.GONE);
             // If there is no connection even after a finished load, the error panel shows with the
@@ -168,11 +168,11 @@ public class CommonWebviewActivity extends BaseActivity implements AdvancedWebVi
         }));
         // This hides both panels. The error panel is shown only from onPageError or
         // onReceivedTitle.
-        webview.setLoadErrorCallback(() -> Observable.just(null).delay(50, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(it -> {
+        webview.setLoadErrorCallback(() -> Observable.just(true).delay(50, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(it -> {
             loading_layout.setVisibility(View.GONE);
             net_error_panel.setVisibility(View.GONE);
         }));
-        webview.setHideLoadingView(() -> Observable.just(null).delay(50, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(it -> {
+        webview.setHideLoadingView(() -> Observable.just(true).delay(50, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(it -> {
             loading_layout.setVisibility(View.GONE);
             net_error_panel.setVisibility(View.GONE);
         }));

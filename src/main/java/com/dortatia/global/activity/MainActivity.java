@@ -1,0 +1,77 @@
+package com.dortatia.global.activity;
+
+import android.support.v4.app.Fragment;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import butterknife.BindView;
+
+import com.dortatia.global.R;
+import com.dortatia.global.base.BaseActivity;
+import com.dortatia.global.bean.MessageEvent;
+import com.dortatia.global.constant.EventCodeConstant;
+import com.dortatia.global.utils.SharedPreferencesUtil;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The launcher and the tab screen. A first run goes to onboarding instead; otherwise the tab that
+ * the "index" extra names is shown (0 when there is none).
+ */
+public class MainActivity extends BaseActivity {
+
+    @BindView(R.id.rg_tab)
+    RadioGroup rgTab;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initTitle() {
+
+    }
+
+    @Override
+    protected void initView() {
+        if (!(Boolean) SharedPreferencesUtil.getData("first_showed", false)) {
+            startActivity(IndexActivity.class);
+            finish();
+            return;
+        }
+        rgTab.setOnCheckedChangeListener((group, checkedId) -> showTab(group.indexOfChild(group.findViewById(checkedId))));
+        ((RadioButton) rgTab.getChildAt(getIntent().getIntExtra("index", 0))).setChecked(true);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    private void showTab(int index) {
+        String tag = "tab" + index;
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment == null) {
+            fragment = newTab(index);
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragment, tag).commitNow();
+    }
+
+    // Each tab's fragment joins as its area comes in; until then the tab is empty.
+    private Fragment newTab(int index) {
+        switch (index) {
+            default:
+                return new Fragment();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(MessageEvent event) {
+        // Logging out closes the tabs.
+        if (event.getCode() == EventCodeConstant.EVENT_FINISH_HOME) {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.dortatia.global.base;
+
+import android.app.Application;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.tencent.open.utils.Global;
+import com.dortatia.global.R;
+import com.dortatia.global.im.DemoCache;
+import com.dortatia.global.utils.ApplicationContextHolder;
+import com.dortatia.global.utils.SharedPreferencesUtil;
+
+public class App extends Application {
+
+    private static App instance;
+
+    private String userToken;
+    private Tracker mTracker;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        ApplicationContextHolder.setContext(this);
+        DemoCache.setContext(this);
+        Global.setContext(this);
+        // The token of the last login, sent with every request (see Factory).
+        userToken = (String) SharedPreferencesUtil.getData("userToken", "");
+    }
+
+    public String getUserToken() {
+        return userToken;
+    }
+
+    public void setUserToken(String userToken) {
+        this.userToken = userToken;
+    }
+
+    /**
+     * The analytics tracker the screens send their events to, made on first use.
+     */
+    public synchronized Tracker getDefaultTracker() {
+        if (mTracker == null) {
+            mTracker = GoogleAnalytics.getInstance(this).newTracker(getString(R.string.ga_tracking_id));
+        }
+        return mTracker;
+    }
+}

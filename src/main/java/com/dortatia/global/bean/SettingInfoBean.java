@@ -1,0 +1,4 @@
+package com.dortatia.global.bean;
+
+public class SettingInfoBean {
+}

@@ -1,0 +1,4 @@
+package com.dortatia.global.dialog;
+
+public class CountryIndexBean {
+}

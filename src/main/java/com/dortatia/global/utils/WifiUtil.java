@@ -1,0 +1,13 @@
+package com.dortatia.global.utils;
+
+import android.content.Context;
+
+public class WifiUtil {
+
+    /**
+     * True while the device has a connection.
+     */
+    public static boolean isContent(Context context) {
+        return NetworkUtil.isNetworkAvailable(context);
+    }
+}

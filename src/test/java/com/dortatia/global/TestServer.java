@@ -1,0 +1,36 @@
+package com.dortatia.global;
+
+import android.os.Looper;
+
+import com.dortatia.server.StubServer;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the backend stand-in once for the whole run and points the app at it.
+ */
+public class TestServer {
+
+    public static void start() throws IOException {
+        if (System.getProperty("dortatia.base_url") == null) {
+            System.setProperty("dortatia.base_url", StubServer.start().baseUrl());
+        }
+    }
+
+    /**
+     * Lets the main looper run until done holds (replies come from another thread), 5 s at most.
+     */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for NetEase NIM SDK com.netease.nimlib.sdk.auth.AuthService.
+package com.netease.nimlib.sdk.auth;
+
+public class AuthService {
+
+    public static boolean loggedIn;
+
+    public void logout() {
+        loggedIn = false;
+    }
+}

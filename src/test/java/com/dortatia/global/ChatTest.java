@@ -1,0 +1,60 @@
+package com.dortatia.global;
+
+import android.content.Intent;
+
+import com.dortatia.global.activity.CommonWebviewActivity;
+import com.dortatia.global.activity.LoginActivity;
+import com.dortatia.global.bean.MessageEvent;
+import com.dortatia.global.utils.ChatUtils;
+import com.dortatia.global.utils.SharedPreferencesUtil;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private CommonWebviewActivity page;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        page = Robolectric.buildActivity(CommonWebviewActivity.class, new Intent()).setup().get();
+    }
+
+    @Test
+    public void chatRequestFromAPageOpensTheSessionWithTheSellersAccount() throws Exception {
+        SharedPreferencesUtil.putData("is_login", true);
+        EventBus.getDefault().post(new MessageEvent(23, ""));
+        TestServer.waitFor(() -> (Boolean) SharedPreferencesUtil.getData("is_bind", false));
+        Intent session = shadowOf(page).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), session.getComponent().getClassName());
+        assertEquals("service_1", session.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
+    }
+
+    @Test
+    public void chatRequestWhenLoggedOutOpensLogin() {
+        EventBus.getDefault().post(new MessageEvent(23, ""));
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void houseWithoutSellerShowsTheServersMessage() throws Exception {
+        ShadowToast.reset();
+        ChatUtils.tranferIm("99", page.findViewById(R.id.toolbar_title), page);
+        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No seller for this house", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+}

@@ -66,6 +66,8 @@ public class LoginTest {
         assertEquals("7", UserSessionUtil.getUserId());
         assertEquals("tok-7", App.getInstance().getUserToken());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        // once only
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

@@ -176,11 +176,11 @@ public class LoginActivity extends BaseActivity {
                         // Code 100 with data counts as a successful login. Any other code shows
                         // the server's message and keeps the user on this screen.
                         if (it.getCode() == 100 && it.getData() != null) {
-                            userBean = it.getData();
                             UserSessionUtil.saveUserInfo(it.getData());
                             // The session is saved before the event is posted, so subscribers
                             // reading it see the new user.
                             EventBus.getDefault().post(new MessageEvent(18, ""));
+                            userBean = it.getData();
                             startActivity(MainActivity.class);
                             finish();
                         } else {
@@ -192,9 +192,8 @@ public class LoginActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)//ThreadMode指定了订阅方法以哪种方式运行，比如MAIN直订阅方法运行于UI线程
     public void onEvent(MessageEvent event) {
-        // userBean is set only by a successful doLogin, so any MessageEvent before that is
-        // ignored. The code-18 event doLogin posts can also reach here, saving the same user
-        // again.
+        // userBean is set only by a successful doLogin, after its own code-18 event, so any
+        // MessageEvent before that is ignored.
         if (userBean != null) {
             UserSessionUtil.saveUserInfo(userBean);
             startActivity(MainActivity.class);

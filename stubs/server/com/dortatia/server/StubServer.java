@@ -1,6 +1,7 @@
 // Stands in for the app's REST backend (the real server cannot be had here).
 package com.dortatia.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -8,6 +9,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -15,17 +17,29 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public class StubServer {
 
     private final HttpServer server;
     private final JsonObject seed;
     private final Set<String> sessions = Collections.synchronizedSet(new HashSet<String>());
+    private final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
+    private final AtomicInteger fileKeys = new AtomicInteger();
+    private final AtomicInteger uploads = new AtomicInteger();
 
     private StubServer(HttpServer server, JsonObject seed) {
         this.server = server;
@@ -77,6 +91,24 @@ public class StubServer {
             policy(exchange, query);
         } else if (path.equals("/api/plus/get_seller_accid")) {
             sellerAccid(exchange, query);
+        } else if (path.equals("/api/plus/get_user_list")) {
+            userList(exchange, query);
+        } else if (path.equals("/api/plus/search_list")) {
+            searchList(exchange, query);
+        } else if (path.equals("/api/plus/user_detail")) {
+            userDetail(exchange, query);
+        } else if (path.equals("/api/plus/add_remarks")) {
+            addRemarks(exchange, query);
+        } else if (path.equals("/api/plus/edit_customer")) {
+            editCustomer(exchange, query);
+        } else if (path.equals("/api/plus/get_tel_code")) {
+            reply(exchange, 200, 100, "success", seed.getAsJsonArray("tel_codes").deepCopy());
+        } else if (path.equals("/api/user/file_token")) {
+            fileToken(exchange);
+        } else if (path.equals("/upload")) {
+            upload(exchange);
+        } else if (path.startsWith("/files/")) {
+            file(exchange, path.substring("/files/".length()));
         } else if (path.startsWith("/page/")) {
             page(exchange, path.substring("/page/".length()));
         } else {
@@ -142,6 +174,280 @@ public class StubServer {
         data.addProperty("staff_accid", staffAccid);
         data.addProperty("is_bind", "1");
         reply(exchange, 200, 100, "success", data);
+    }
+
+    private void userList(HttpExchange exchange, Map<String, String> query) throws IOException {
+        String key = query.get("key");
+        String houseId = query.get("house_id");
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : seed.getAsJsonArray("customers")) {
+            JsonObject customer = element.getAsJsonObject();
+            if (key != null && !key.isEmpty() && !nameContains(customer, key)) {
+                continue;
+            }
+            if (houseId != null && !houseId.isEmpty() && !houseId.equals("0")
+                    && !customer.get("house_id").getAsString().equals(houseId)) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            for (String field : new String[] {"id", "name", "icon", "title", "time_rule"}) {
+                row.add(field, customer.get(field));
+            }
+            rows.add(row);
+        }
+        reply(exchange, 200, 100, "success", rows);
+    }
+
+    private void searchList(HttpExchange exchange, Map<String, String> query) throws IOException {
+        String key = query.get("key");
+        JsonArray rows = new JsonArray();
+        if (key != null && !key.isEmpty()) {
+            for (JsonElement element : seed.getAsJsonArray("customers")) {
+                JsonObject customer = element.getAsJsonObject();
+                if (nameContains(customer, key)) {
+                    JsonObject row = new JsonObject();
+                    row.add("id", customer.get("id"));
+                    row.add("value", customer.get("name"));
+                    rows.add(row);
+                }
+            }
+        }
+        reply(exchange, 200, 100, "success", rows);
+    }
+
+    private void userDetail(HttpExchange exchange, Map<String, String> query) throws IOException {
+        JsonObject customer = customer(query.get("id"), null);
+        if (customer == null) {
+            reply(exchange, 200, 201, "No such customer", null);
+            return;
+        }
+        reply(exchange, 200, 100, "success", detailOf(customer));
+    }
+
+    private void addRemarks(HttpExchange exchange, Map<String, String> query) throws IOException {
+        JsonObject customer = customer(query.get("crm_user_id"), query.get("user_type"));
+        if (customer == null) {
+            reply(exchange, 200, 201, "No such customer", null);
+            return;
+        }
+        String comment = query.get("comment");
+        customer.addProperty("comment", comment == null ? "" : comment);
+        JsonArray data = new JsonArray();
+        data.add(detailOf(customer));
+        reply(exchange, 200, 100, "success", data);
+    }
+
+    private void editCustomer(HttpExchange exchange, Map<String, String> query) throws IOException {
+        JsonObject customer = customer(query.get("crm_user_id"), query.get("user_type"));
+        if (customer == null) {
+            reply(exchange, 200, 201, "No such customer", null);
+            return;
+        }
+        for (String field : new String[] {"name", "icon", "email"}) {
+            if (query.containsKey(field)) {
+                customer.addProperty(field, query.get(field));
+            }
+        }
+        if (query.containsKey("mobile")) {
+            String code = query.get("code");
+            customer.addProperty("mobile", (code == null ? "" : code) + "-" + query.get("mobile"));
+        }
+        JsonArray data = new JsonArray();
+        data.add(detailOf(customer));
+        reply(exchange, 200, 100, "success", data);
+    }
+
+    private JsonObject customer(String id, String userType) {
+        if (id == null) {
+            return null;
+        }
+        for (JsonElement element : seed.getAsJsonArray("customers")) {
+            JsonObject customer = element.getAsJsonObject();
+            if (customer.get("id").getAsString().equals(id)
+                    && (userType == null || userType.isEmpty()
+                    || customer.get("user_type").getAsString().equals(userType))) {
+                return customer;
+            }
+        }
+        return null;
+    }
+
+    private static boolean nameContains(JsonObject customer, String key) {
+        return customer.get("name").getAsString().toLowerCase(Locale.ROOT)
+                .contains(key.toLowerCase(Locale.ROOT));
+    }
+
+    private static JsonObject detailOf(JsonObject customer) {
+        JsonObject detail = new JsonObject();
+        for (String field : new String[] {"id", "name", "icon", "mobile", "email", "remarks", "comment",
+                "accid", "user_type"}) {
+            detail.add(field, customer.get(field));
+        }
+        return detail;
+    }
+
+    private void fileToken(HttpExchange exchange) throws IOException {
+        JsonObject upload = seed.getAsJsonObject("upload");
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", upload.get("bucket").getAsString());
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        String encoded = base64Url(policy.toString().getBytes(StandardCharsets.UTF_8));
+        JsonObject data = new JsonObject();
+        data.addProperty("up_token", upload.get("access_key").getAsString() + ":" + sign(encoded) + ":" + encoded);
+        data.addProperty("img_domain", origin() + "/files");
+        data.addProperty("url_key", "img/" + fileKeys.incrementAndGet() + ".jpg");
+        reply(exchange, 200, 100, "success", data);
+    }
+
+    private void upload(HttpExchange exchange) throws IOException {
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (!"POST".equals(exchange.getRequestMethod()) || at < 0) {
+            sendJson(exchange, 400, "error", "expected a multipart/form-data POST");
+            return;
+        }
+        String boundary = contentType.substring(at + "boundary=".length()).split(";")[0].trim();
+        if (boundary.startsWith("\"") && boundary.endsWith("\"") && boundary.length() > 1) {
+            boundary = boundary.substring(1, boundary.length() - 1);
+        }
+        Map<String, byte[]> parts = multipart(readAll(exchange.getRequestBody()), boundary);
+        byte[] token = parts.get("token");
+        if (token == null || !validToken(new String(token, StandardCharsets.UTF_8))) {
+            sendJson(exchange, 401, "error", "bad token");
+            return;
+        }
+        byte[] bytes = parts.get("file");
+        if (bytes == null) {
+            sendJson(exchange, 400, "error", "file is missing");
+            return;
+        }
+        String hash = hex(bytes);
+        String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : hash;
+        files.put(key, bytes);
+        JsonObject body = new JsonObject();
+        body.addProperty("key", key);
+        body.addProperty("hash", hash);
+        exchange.getResponseHeaders().set("X-Reqid", String.valueOf(uploads.incrementAndGet()));
+        send(exchange, 200, "application/json; charset=utf-8", body.toString());
+    }
+
+    private void file(HttpExchange exchange, String key) throws IOException {
+        byte[] bytes = files.get(key);
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private boolean validToken(String token) {
+        String[] parts = token.split(":");
+        if (parts.length != 3 || !parts[0].equals(seed.getAsJsonObject("upload").get("access_key").getAsString())
+                || !parts[1].equals(sign(parts[2]))) {
+            return false;
+        }
+        try {
+            JsonObject policy = new JsonParser().parse(
+                    new String(Base64.getUrlDecoder().decode(parts[2]), StandardCharsets.UTF_8)).getAsJsonObject();
+            return policy.get("deadline").getAsLong() >= System.currentTimeMillis() / 1000;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    private String sign(String encoded) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(seed.getAsJsonObject("upload").get("secret_key").getAsString()
+                    .getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            return base64Url(mac.doFinal(encoded.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String base64Url(byte[] bytes) {
+        return Base64.getUrlEncoder().encodeToString(bytes);
+    }
+
+    private static String hex(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Splits a multipart/form-data body into its parts, by field name. */
+    private static Map<String, byte[]> multipart(byte[] body, String boundary) {
+        Map<String, byte[]> parts = new HashMap<String, byte[]>();
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] headEnd = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int from = start + delimiter.length;
+            if (from + 1 < body.length && body[from] == '-' && body[from + 1] == '-') {
+                break;
+            }
+            int next = indexOf(body, ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1), from);
+            int head = indexOf(body, headEnd, from);
+            if (next < 0 || head < 0 || head > next) {
+                break;
+            }
+            String headers = new String(body, from, head - from, StandardCharsets.UTF_8);
+            String name = null;
+            for (String line : headers.split("\r\n")) {
+                if (line.toLowerCase(Locale.ROOT).startsWith("content-disposition:")) {
+                    for (String attribute : line.split(";")) {
+                        String trimmed = attribute.trim();
+                        if (trimmed.startsWith("name=")) {
+                            name = trimmed.substring("name=".length()).replace("\"", "");
+                        }
+                    }
+                }
+            }
+            if (name != null) {
+                parts.put(name, Arrays.copyOfRange(body, head + headEnd.length, next));
+            }
+            start = next + 2;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n = in.read(buffer); n >= 0; n = in.read(buffer)) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void sendJson(HttpExchange exchange, int status, String field, String value) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty(field, value);
+        send(exchange, status, "application/json; charset=utf-8", body.toString());
     }
 
     private void page(HttpExchange exchange, String name) throws IOException {

@@ -157,7 +157,7 @@ public class CustomerEditActivity extends BaseActivity {
             maps.put("code", mCode);
             mCSubscription.add(Factory.provideHttpService().editCustomer(maps)
                     .subscribeOn(Schedulers.io())
-                    .compose(this.<ModelBase<String>>bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(this.<ModelBase<List<CustomerDetailBean>>>bindUntilEvent(ActivityEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter(it -> it != null)
                     .subscribe(it -> {

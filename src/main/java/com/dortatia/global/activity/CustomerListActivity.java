@@ -1,5 +1,6 @@
 package com.dortatia.global.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -207,5 +208,12 @@ public class CustomerListActivity extends BaseActivity {
             mLists.clear();
             initData();
         }
+    }
+
+    /**
+     * The address book, opened from the Me tab's contact row.
+     */
+    public static void openActivity(Context context) {
+        context.startActivity(new Intent(context, CustomerListActivity.class));
     }
 }

@@ -24,6 +24,10 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
 
     @Override
     public int getItemViewType(int position) {
+        int type = super.getItemViewType(position);
+        if (type == EMPTY_VIEW || type == LOADING_VIEW) {
+            return type;
+        }
         T item = getItem(position);
         return item != null ? item.getItemType() : TYPE_NOT_FOUND;
     }

@@ -1,15 +1,23 @@
 // Stand-in for BRVAH 2.x (com.github.CymChad:BaseRecyclerViewAdapterHelper) BaseQuickAdapter.
 package com.chad.library.adapter.base;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+
+    /** View type of the single row shown by {@link #setEmptyView(View)} while the data is empty. */
+    public static final int EMPTY_VIEW = 0x111;
+    /** View type of the load-more footer row. */
+    public static final int LOADING_VIEW = 0x222;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -19,10 +27,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    protected Context mContext;
     protected int layoutResId;
     protected List<T> data;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
+    private View emptyView;
+    private RequestLoadMoreListener requestLoadMoreListener;
+    private LoadMoreView loadMoreView;
+    private boolean loadMoreEnable;
+    private boolean loadMoreEndGone;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -35,10 +53,31 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return layoutResId;
     }
 
+    private boolean isShowingEmptyView() {
+        return emptyView != null && data.isEmpty();
+    }
+
+    private boolean hasLoadMoreFooter() {
+        return loadMoreEnable && requestLoadMoreListener != null && loadMoreView != null
+                && !loadMoreEndGone && !data.isEmpty();
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext())
+        mContext = parent.getContext();
+        if (viewType == EMPTY_VIEW) {
+            if (emptyView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+            }
+            return (K) new BaseViewHolder(emptyView);
+        }
+        if (viewType == LOADING_VIEW) {
+            View footer = LayoutInflater.from(mContext)
+                    .inflate(loadMoreView.getLayoutId(), parent, false);
+            return (K) new BaseViewHolder(footer);
+        }
+        View view = LayoutInflater.from(mContext)
                 .inflate(getLayoutId(viewType), parent, false);
         final K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
@@ -46,7 +85,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
-                if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                if (onItemClickListener != null && position != RecyclerView.NO_POSITION
+                        && position < data.size()) {
                     onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                 }
             }
@@ -55,13 +95,50 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @Override
-    public void onBindViewHolder(K holder, int position) {
+    public void onBindViewHolder(final K holder, int position) {
+        int viewType = holder.getItemViewType();
+        if (viewType == EMPTY_VIEW) {
+            return;
+        }
+        if (viewType == LOADING_VIEW) {
+            int status = loadMoreView.getLoadMoreStatus();
+            if (status != LoadMoreView.STATUS_LOADING && status != LoadMoreView.STATUS_END) {
+                loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
+                loadMoreView.convert(holder);
+                // Posted so the listener never notifies the adapter while RecyclerView lays out.
+                holder.itemView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (requestLoadMoreListener != null) {
+                            requestLoadMoreListener.onLoadMoreRequested();
+                        }
+                    }
+                });
+            } else {
+                loadMoreView.convert(holder);
+            }
+            return;
+        }
         convert(holder, data.get(position));
     }
 
     @Override
+    public int getItemViewType(int position) {
+        if (isShowingEmptyView()) {
+            return EMPTY_VIEW;
+        }
+        if (position == data.size() && hasLoadMoreFooter()) {
+            return LOADING_VIEW;
+        }
+        return super.getItemViewType(position);
+    }
+
+    @Override
     public int getItemCount() {
-        return data.size();
+        if (isShowingEmptyView()) {
+            return 1;
+        }
+        return data.size() + (hasLoadMoreFooter() ? 1 : 0);
     }
 
     public List<T> getData() {
@@ -77,6 +154,50 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
+        loadMoreEndGone = false;
+        if (loadMoreView != null) {
+            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+        notifyDataSetChanged();
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener) {
+        this.requestLoadMoreListener = requestLoadMoreListener;
+        notifyDataSetChanged();
+    }
+
+    public void setEnableLoadMore(boolean enable) {
+        this.loadMoreEnable = enable;
+        notifyDataSetChanged();
+    }
+
+    public void setLoadMoreView(LoadMoreView loadMoreView) {
+        this.loadMoreView = loadMoreView;
+        notifyDataSetChanged();
+    }
+
+    public void loadMoreComplete() {
+        loadMoreEndGone = false;
+        if (loadMoreView != null) {
+            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void loadMoreEnd() {
+        loadMoreEnd(false);
+    }
+
+    public void loadMoreEnd(boolean gone) {
+        loadMoreEndGone = gone;
+        if (loadMoreView != null) {
+            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
+        }
         notifyDataSetChanged();
     }
 

@@ -53,7 +53,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                     BaseQuickAdapter.OnItemChildClickListener listener =
                             adapter.getOnItemChildClickListener();
                     int position = getAdapterPosition();
-                    if (listener != null && position != RecyclerView.NO_POSITION) {
+                    if (listener != null && position != RecyclerView.NO_POSITION
+                            && position < adapter.getData().size()) {
                         listener.onItemChildClick(adapter, v, position);
                     }
                 }

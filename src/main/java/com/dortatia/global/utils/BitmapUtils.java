@@ -1,0 +1,46 @@
+package com.dortatia.global.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Shrinks pictures before they are uploaded.
+ */
+public class BitmapUtils {
+
+    /**
+     * Decodes the file scaled down so that its longer side is about size pixels.
+     */
+    public static Bitmap createThumbnail(String path, int size) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int longer = Math.max(options.outWidth, options.outHeight);
+        options.inSampleSize = Math.max(1, longer / size);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
+     * Re-encodes the picture as JPEG, lowering the quality until it is under 100 kB.
+     */
+    public static Bitmap compressImage(Bitmap image) {
+        byte[] bytes = toJpeg(image, 100);
+        for (int quality = 90; bytes.length > 100 * 1024 && quality > 10; quality -= 10) {
+            bytes = toJpeg(image, quality);
+        }
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    public static byte[] convertIconToByte(Bitmap bitmap) {
+        return toJpeg(bitmap, 100);
+    }
+
+    private static byte[] toJpeg(Bitmap bitmap, int quality) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        return out.toByteArray();
+    }
+}

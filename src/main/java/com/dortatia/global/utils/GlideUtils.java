@@ -1,0 +1,29 @@
+package com.dortatia.global.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.io.File;
+
+/**
+ * Picture loading through Glide.
+ */
+public class GlideUtils {
+
+    /**
+     * A round picture from a URL.
+     */
+    public static void loadImgRoundImg(Context context, ImageView imageView, String url) {
+        Glide.with(context).load(url).apply(RequestOptions.circleCropTransform()).into(imageView);
+    }
+
+    /**
+     * A round picture from a local file.
+     */
+    public static void loadimgFileRoundImg(Context context, ImageView imageView, File file) {
+        Glide.with(context).load(file).apply(RequestOptions.circleCropTransform()).into(imageView);
+    }
+}

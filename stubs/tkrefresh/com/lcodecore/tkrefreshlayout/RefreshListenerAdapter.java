@@ -1,0 +1,11 @@
+// Stand-in for TwinklingRefreshLayout (com.lcodecore:tkrefreshlayout) RefreshListenerAdapter.
+package com.lcodecore.tkrefreshlayout;
+
+public abstract class RefreshListenerAdapter {
+
+    public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+    }
+
+    public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+    }
+}

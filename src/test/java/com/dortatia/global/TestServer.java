@@ -16,7 +16,9 @@ public class TestServer {
 
     public static void start() throws IOException {
         if (System.getProperty("dortatia.base_url") == null) {
-            System.setProperty("dortatia.base_url", StubServer.start().baseUrl());
+            String base = StubServer.start().baseUrl();
+            System.setProperty("dortatia.base_url", base);
+            System.setProperty("qiniu.upload_url", base.replace("/api/", "/upload"));
         }
     }
 

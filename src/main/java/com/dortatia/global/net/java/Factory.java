@@ -33,7 +33,9 @@ public class Factory {
                     // The logged-in user's token goes with every request.
                     .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                             .header("token", App.getInstance().getUserToken() + "").build()))
-                    .addNetworkInterceptor(new NetworkCacheInterceptor(context))
+                    // As an application interceptor: offline it asks the cache, online the server,
+                    // so that what was just saved is never read back stale.
+                    .addInterceptor(new NetworkCacheInterceptor(context))
                     .build();
             apiService = new Retrofit.Builder()
                     .baseUrl(System.getProperty("dortatia.base_url", ServiceConstants.BASE_URL))

@@ -25,8 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The in-app picker that PhotoFinal opens: the device's pictures in a grid, at most "photosize"
- * of them chosen; Done hands them to PhotoFinal's callback.
+ * The in-app picker that PhotoFinal opens: the device's pictures in a grid. The caller already
+ * holds "photosize" pictures, so at most the config's max size less those are chosen here; Done
+ * hands them to PhotoFinal's callback.
  */
 public class PhotoSelectActivity extends BaseActivity {
 
@@ -57,7 +58,7 @@ public class PhotoSelectActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        maxSize = getIntent().getIntExtra("photosize", 1);
+        maxSize = PhotoFinal.getFunctionConfig().getMaxSize() - getIntent().getIntExtra("photosize", 0);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
     }
 

@@ -23,10 +23,8 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Mac;
@@ -36,7 +34,6 @@ public class StubServer {
 
     private final HttpServer server;
     private final JsonObject seed;
-    private final Set<String> sessions = Collections.synchronizedSet(new HashSet<String>());
     private final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
     private final AtomicInteger fileKeys = new AtomicInteger();
     private final AtomicInteger uploads = new AtomicInteger();
@@ -132,7 +129,6 @@ public class StubServer {
                 data.add("access_token", account.get("access_token"));
                 data.add("dortatia_alc", account.get("dortatia_alc"));
                 data.add("passport_info", passport);
-                sessions.add(account.get("access_token").getAsString());
                 exchange.getResponseHeaders().add("Set-Cookie",
                         "dortatia_alc=" + account.get("dortatia_alc").getAsString() + "; Path=/");
                 reply(exchange, 200, 100, "success", data);

@@ -92,36 +92,26 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 && (child == null || !child.canScrollVertically(-1));
     }
 
+    // Follows a touch: a pull down starts on the way.
+    private void track(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+            pulling = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !pulling && isPullDown(ev)) {
+            pulling = true;
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                pulling = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (!pulling && isPullDown(ev)) {
-                    pulling = true;
-                }
-                break;
-            default:
-                break;
-        }
+        track(ev);
         return pulling;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        track(ev);
         switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                pulling = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (!pulling && isPullDown(ev)) {
-                    pulling = true;
-                }
-                break;
             case MotionEvent.ACTION_UP:
                 if (pulling) {
                     pulling = false;

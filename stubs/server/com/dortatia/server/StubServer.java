@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
@@ -37,6 +38,9 @@ public class StubServer {
     private final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
     private final AtomicInteger fileKeys = new AtomicInteger();
     private final AtomicInteger uploads = new AtomicInteger();
+    private final Map<String, String> verifyCodes = Collections.synchronizedMap(new HashMap<String, String>());
+    private final SecureRandom random = new SecureRandom();
+    private volatile String lastLang;
 
     private StubServer(HttpServer server, JsonObject seed) {
         this.server = server;
@@ -75,6 +79,11 @@ public class StubServer {
         server.stop(0);
     }
 
+    /** The verification code last sent to this phone number, or null if none was sent. */
+    public String codeFor(String countryCode, String mobile) {
+        return verifyCodes.get(phoneKey(countryCode, mobile));
+    }
+
     private String origin() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -82,6 +91,10 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = queryOf(exchange);
+        String lang = query.get("lang");
+        if (lang != null && !lang.isEmpty()) {
+            lastLang = lang;
+        }
         if (path.equals("/api/plus/login_pwd")) {
             login(exchange, query);
         } else if (path.equals("/api/plus/policy")) {
@@ -100,6 +113,20 @@ public class StubServer {
             editCustomer(exchange, query);
         } else if (path.equals("/api/plus/get_tel_code")) {
             reply(exchange, 200, 100, "success", seed.getAsJsonArray("tel_codes").deepCopy());
+        } else if (path.equals("/api/plus/my")) {
+            my(exchange);
+        } else if (path.equals("/api/plus/select_lang")) {
+            reply(exchange, 200, 100, "success", seed.getAsJsonArray("languages").deepCopy());
+        } else if (path.equals("/api/plus/my_create")) {
+            myCreate(exchange, query);
+        } else if (path.equals("/api/user/send_verify_mobile")) {
+            sendVerifyMobile(exchange, query);
+        } else if (path.equals("/api/user/verify_mobile")) {
+            verifyMobile(exchange, query);
+        } else if (path.equals("/api/user/country_code")) {
+            reply(exchange, 200, 100, "success", seed.getAsJsonArray("country_groups").deepCopy());
+        } else if (path.equals("/api/vx/my/feedback")) {
+            feedback(exchange, query);
         } else if (path.equals("/api/user/file_token")) {
             fileToken(exchange);
         } else if (path.equals("/upload")) {
@@ -136,6 +163,135 @@ public class StubServer {
             }
         }
         reply(exchange, 200, 0, "Wrong e-mail or password", null);
+    }
+
+    /** The account whose access_token equals the request's token header, or null. */
+    private JsonObject currentUser(HttpExchange exchange) {
+        String token = exchange.getRequestHeaders().getFirst("token");
+        if (token == null || token.isEmpty()) {
+            return null;
+        }
+        for (JsonElement element : seed.getAsJsonArray("accounts")) {
+            JsonObject account = element.getAsJsonObject();
+            if (account.has("access_token") && account.get("access_token").getAsString().equals(token)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private static void notLoggedIn(HttpExchange exchange) throws IOException {
+        reply(exchange, 200, 401, "Please log in", null);
+    }
+
+    private void my(HttpExchange exchange) throws IOException {
+        JsonObject account = currentUser(exchange);
+        if (account == null) {
+            // a guest gets the app's own rows: language, privacy policy and about
+            JsonObject first = seed.getAsJsonArray("accounts").get(0).getAsJsonObject();
+            account = new JsonObject();
+            for (String field : new String[] {"language", "policy_url", "about"}) {
+                account.add(field, first.get(field));
+            }
+        }
+        JsonObject data = new JsonObject();
+        for (String field : new String[] {"name", "email", "develop_name", "icon", "language", "created_at",
+                "policy_url", "about"}) {
+            data.add(field, account.has(field) ? account.get(field) : JsonNull.INSTANCE);
+        }
+        String language = languageDes(lastLang);
+        if (language != null) {
+            data.addProperty("language", language);
+        }
+        String policyUrl = account.get("policy_url").getAsString();
+        data.addProperty("policy_url", policyUrl.startsWith("/") ? origin() + policyUrl : policyUrl);
+        reply(exchange, 200, 100, "success", data);
+    }
+
+    private String languageDes(String lang) {
+        if (lang == null) {
+            return null;
+        }
+        for (JsonElement element : seed.getAsJsonArray("languages")) {
+            JsonObject language = element.getAsJsonObject();
+            if (language.get("lang").getAsString().equals(lang)) {
+                return language.get("des").getAsString();
+            }
+        }
+        return null;
+    }
+
+    private void myCreate(HttpExchange exchange, Map<String, String> query) throws IOException {
+        JsonObject account = currentUser(exchange);
+        if (account == null) {
+            notLoggedIn(exchange);
+            return;
+        }
+        for (String field : new String[] {"name", "icon"}) {
+            String value = query.get(field);
+            if (value != null && !value.isEmpty()) {
+                account.addProperty(field, value);
+            }
+        }
+        reply(exchange, 200, 100, "success", new JsonObject());
+    }
+
+    private void sendVerifyMobile(HttpExchange exchange, Map<String, String> query) throws IOException {
+        if (currentUser(exchange) == null) {
+            notLoggedIn(exchange);
+            return;
+        }
+        String countryCode = query.get("country_code");
+        String mobile = query.get("mobile");
+        if (mobile == null || mobile.replaceAll("\\D", "").length() < 7) {
+            reply(exchange, 200, 201, "Invalid phone number", null);
+            return;
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        verifyCodes.put(phoneKey(countryCode, mobile), code);
+        reply(exchange, 200, 100, "success", new JsonObject());
+    }
+
+    private void verifyMobile(HttpExchange exchange, Map<String, String> query) throws IOException {
+        JsonObject account = currentUser(exchange);
+        if (account == null) {
+            notLoggedIn(exchange);
+            return;
+        }
+        String countryCode = query.get("country_code");
+        String mobile = query.get("mobile");
+        String expected = verifyCodes.get(phoneKey(countryCode, mobile));
+        String code = query.get("code");
+        if (expected == null || !expected.equals(code)) {
+            reply(exchange, 200, 202, "Wrong verification code", null);
+            return;
+        }
+        verifyCodes.remove(phoneKey(countryCode, mobile));
+        account.addProperty("mobile", (countryCode == null ? "" : countryCode) + "-" + mobile);
+        reply(exchange, 200, 100, "success", new JsonObject());
+    }
+
+    private static String phoneKey(String countryCode, String mobile) {
+        return (countryCode == null ? "" : countryCode) + "-" + (mobile == null ? "" : mobile);
+    }
+
+    private void feedback(HttpExchange exchange, Map<String, String> query) throws IOException {
+        if (currentUser(exchange) == null) {
+            notLoggedIn(exchange);
+            return;
+        }
+        String content = query.get("content");
+        if (content == null || content.trim().isEmpty()) {
+            reply(exchange, 200, 201, "Please enter your feedback", null);
+            return;
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("type", query.containsKey("type") ? query.get("type") : "");
+        entry.addProperty("content", content);
+        entry.addProperty("contact", query.containsKey("mobile") ? query.get("mobile") : "");
+        entry.addProperty("imgs", query.containsKey("img") ? query.get("img") : "");
+        seed.getAsJsonArray("feedback").add(entry);
+        reply(exchange, 200, 100, "success", new JsonObject());
     }
 
     private void policy(HttpExchange exchange, Map<String, String> query) throws IOException {

@@ -10,13 +10,16 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the backend stand-in once for the whole run and points the app at it.
+ * Starts the backend stand-in once (for each Robolectric sandbox) and points the app at it.
  */
 public class TestServer {
 
+    public static StubServer server;
+
     public static void start() throws IOException {
-        if (System.getProperty("dortatia.base_url") == null) {
-            String base = StubServer.start().baseUrl();
+        if (server == null) {
+            server = StubServer.start();
+            String base = server.baseUrl();
             System.setProperty("dortatia.base_url", base);
             System.setProperty("qiniu.upload_url", base.replace("/api/", "/upload"));
         }

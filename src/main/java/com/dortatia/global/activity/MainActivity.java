@@ -10,6 +10,7 @@ import com.dortatia.global.R;
 import com.dortatia.global.base.BaseActivity;
 import com.dortatia.global.bean.MessageEvent;
 import com.dortatia.global.constant.EventCodeConstant;
+import com.dortatia.global.fragment.MineFragment;
 import com.dortatia.global.utils.SharedPreferencesUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -62,6 +63,8 @@ public class MainActivity extends BaseActivity {
     // Each tab's fragment joins as its area comes in; until then the tab is empty.
     private Fragment newTab(int index) {
         switch (index) {
+            case 3:
+                return MineFragment.newInstance();
             default:
                 return new Fragment();
         }

@@ -123,8 +123,9 @@ public class SetActivity extends BaseActivity {
     protected void initView() {
         //通讯录
         reContact.setOnClickListener(v -> {
-            ContactActivity.openActivity(this);
+            CustomerListActivity.openActivity(this);
         });
+        reAccountFeedback.setOnClickListener(v -> FeedbackActivity.openFeedbackActivity(this, 0));
     }
 
     @Override

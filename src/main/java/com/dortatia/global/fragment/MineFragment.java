@@ -16,7 +16,8 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.dortatia.global.R;
 import com.dortatia.global.activity.ChangeLanguageActivity;
 import com.dortatia.global.activity.CommonWebviewActivity;
-import com.dortatia.global.activity.ContactActivity;
+import com.dortatia.global.activity.CustomerListActivity;
+import com.dortatia.global.activity.FeedbackActivity;
 import com.dortatia.global.activity.EditProfileActivity;
 import com.dortatia.global.activity.LoginActivity;
 import com.dortatia.global.activity.PrivacyActivity;
@@ -104,7 +105,8 @@ public class MineFragment extends BaseFragment {
     protected void initView(View view) {
         // Only the contact row is wired here. The other rows get their listeners in setEvents, so
         // they ignore clicks until the first response with code 100 arrives.
-        reContact.setOnClickListener(v -> ContactActivity.openActivity(getContext()));
+        reContact.setOnClickListener(v -> CustomerListActivity.openActivity(getContext()));
+        reAccountFeedback.setOnClickListener(v -> FeedbackActivity.openFeedbackActivity(getContext(), 0));
     }
 
     public static MineFragment newInstance() {

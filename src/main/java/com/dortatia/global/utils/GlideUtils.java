@@ -26,4 +26,15 @@ public class GlideUtils {
     public static void loadimgFileRoundImg(Context context, ImageView imageView, File file) {
         Glide.with(context).load(file).apply(RequestOptions.circleCropTransform()).into(imageView);
     }
+
+    /**
+     * A round picture from a URL (the profile screen's avatar).
+     */
+    public static void loadRoundImg(Context context, ImageView imageView, String url) {
+        loadImgRoundImg(context, imageView, url);
+    }
+
+    public static void loadImg(Context context, ImageView imageView, String url) {
+        Glide.with(context).load(url).into(imageView);
+    }
 }

@@ -1,0 +1,195 @@
+package com.dortatia.global;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dortatia.global.activity.ChangeLanguageActivity;
+import com.dortatia.global.activity.ChangeUserNameActivity;
+import com.dortatia.global.activity.CountryCodeActivity;
+import com.dortatia.global.activity.CustomerListActivity;
+import com.dortatia.global.activity.FeedbackActivity;
+import com.dortatia.global.activity.LinkPhoneActivity;
+import com.dortatia.global.activity.LinkPhoneCodeActivity;
+import com.dortatia.global.activity.LoginActivity;
+import com.dortatia.global.activity.MainActivity;
+import com.dortatia.global.activity.PrivacyActivity;
+import com.dortatia.global.base.App;
+import com.dortatia.global.utils.SharedPreferencesUtil;
+import com.dortatia.global.utils.UserSessionUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        SharedPreferencesUtil.putData("first_showed", true);
+    }
+
+    private static void logIn() {
+        SharedPreferencesUtil.putData("is_login", true);
+        App.getInstance().setUserToken("tok-7");
+    }
+
+    private static MainActivity meTab() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", 3)).setup().get();
+        TestServer.waitFor(() -> ((TextView) main.findViewById(R.id.tv_lan)).length() > 0);
+        return main;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void meTabShowsTheAccountAndItsRowsOpenTheirScreens() throws Exception {
+        logIn();
+        MainActivity main = meTab();
+        assertTrue(text(main, R.id.tv_name).startsWith("Sam"));
+        assertTrue(text(main, R.id.tv_company).endsWith("Harbour Homes"));
+        assertEquals(View.GONE, main.findViewById(R.id.tv_unlogin).getVisibility());
+        main.findViewById(R.id.re_contact).performClick();
+        assertEquals(CustomerListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.re_account_feedback).performClick();
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedOutTheRowsLeadToLogin() throws Exception {
+        MainActivity main = meTab();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_unlogin).getVisibility());
+        main.findViewById(R.id.re_account).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutConfirmClearsTheSessionAndCancelKeepsIt() throws Exception {
+        logIn();
+        MainActivity main = meTab();
+        main.findViewById(R.id.tv_exit).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitFor(() -> true);
+        assertTrue(UserSessionUtil.isLogin());
+        assertFalse(main.isFinishing());
+
+        main.findViewById(R.id.tv_exit).performClick();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestServer.waitFor(() -> true);
+        assertFalse(UserSessionUtil.isLogin());
+        assertEquals("", App.getInstance().getUserToken());
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pickingALanguageStoresItAndReopensTheMeTab() throws Exception {
+        ChangeLanguageActivity languages = Robolectric.buildActivity(ChangeLanguageActivity.class).setup().get();
+        RecyclerView rows = languages.findViewById(R.id.recycler_view);
+        TestServer.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
+        CustomersTest.layOut(rows);
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("ja", SharedPreferencesUtil.getData("language", ""));
+        assertEquals(Locale.JAPANESE.getLanguage(), Locale.getDefault().getLanguage());
+        Intent main = shadowOf(languages).getNextStartedActivity();
+        assertEquals(3, main.getIntExtra("index", 0));
+        // later requests carry the new language
+        MainActivity me = meTab();
+        assertEquals("日本語", text(me, R.id.tv_lan));
+    }
+
+    @Test
+    public void changeNameRefusesEmptyAndStoresTheNewOne() throws Exception {
+        logIn();
+        ChangeUserNameActivity rename = Robolectric.buildActivity(ChangeUserNameActivity.class).setup().get();
+        EditText name = rename.findViewById(R.id.et_password);
+        name.setText(" ");
+        rename.findViewById(R.id.tv_title_right).performClick();
+        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(rename.getString(R.string.mine_input_name), ShadowToast.getTextOfLatestToast());
+
+        name.setText("Sam Renamed");
+        rename.findViewById(R.id.tv_title_right).performClick();
+        TestServer.waitFor(rename::isFinishing);
+        assertEquals(1114, shadowOf(rename).getResultCode());
+        assertEquals("Sam Renamed", text(meTab(), R.id.tv_name));
+    }
+
+    @Test
+    public void linkingAPhoneSendsACodeAndBindsItWithTheRightOne() throws Exception {
+        logIn();
+        LinkPhoneActivity link = Robolectric.buildActivity(LinkPhoneActivity.class).setup().get();
+        link.findViewById(R.id.tv_country_code).performClick();
+        Intent pick = shadowOf(link).getNextStartedActivity();
+        CountryCodeActivity countries = Robolectric.buildActivity(CountryCodeActivity.class, pick).setup().get();
+        RecyclerView rows = countries.findViewById(R.id.recycler_view);
+        TestServer.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
+        CustomersTest.layOut(rows);
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(link).receiveResult(pick, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        assertEquals("+65", text(link, R.id.tv_country_code));
+
+        ((EditText) link.findViewById(R.id.et_password)).setText("91112222");
+        link.findViewById(R.id.iv_login).performClick();
+        TestServer.waitFor(link::isFinishing);
+        Intent next = shadowOf(link).getNextStartedActivity();
+        LinkPhoneCodeActivity code = Robolectric.buildActivity(LinkPhoneCodeActivity.class, next).setup().get();
+        EditText digits = code.findViewById(R.id.vet_code);
+        digits.setText("000000".equals(TestServer.server.codeFor("65", "91112222")) ? "111111" : "000000");
+        code.findViewById(R.id.iv_login).performClick();
+        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+
+        digits.setText(TestServer.server.codeFor("65", "91112222"));
+        code.findViewById(R.id.iv_login).performClick();
+        TestServer.waitFor(code::isFinishing);
+        assertTrue(code.isFinishing());
+    }
+
+    @Test
+    public void aboutShowsTheAboutText() {
+        PrivacyActivity about = Robolectric.buildActivity(PrivacyActivity.class, new Intent().putExtra("privacy", "")).setup().get();
+        assertEquals(about.getString(R.string.help_introduce), text(about, R.id.tv_privacy));
+    }
+
+    @Test
+    public void feedbackNeedsTextAndContactAndIsStored() throws Exception {
+        logIn();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, new Intent().putExtra("position", 1)).setup().get();
+        feedback.findViewById(R.id.tv_submit).performClick();
+        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(feedback.getString(R.string.input_feedback), ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.feedback_context)).setText("The map is slow");
+        ShadowToast.reset();
+        feedback.findViewById(R.id.tv_submit).performClick();
+        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(feedback.getString(R.string.leave_contact), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) feedback.findViewById(R.id.feedback_contact)).setText("sam@example.test");
+        ShadowToast.reset();
+        feedback.findViewById(R.id.tv_submit).performClick();
+        TestServer.waitFor(feedback::isFinishing);
+        assertEquals(feedback.getString(R.string.submit_ok), ShadowToast.getTextOfLatestToast());
+    }
+}

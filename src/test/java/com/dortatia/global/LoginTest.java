@@ -8,11 +8,13 @@ import com.dortatia.global.base.App;
 import com.dortatia.global.utils.SharedPreferencesUtil;
 import com.dortatia.global.utils.UserSessionUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -24,13 +26,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
+    private ActivityController<LoginActivity> controller;
     private LoginActivity login;
 
     @Before
     public void setUp() throws Exception {
         TestServer.start();
         SharedPreferencesUtil.putData("dortatia_policy", true);
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        login = controller.get();
+    }
+
+    // A screen left alive would keep its EventBus subscription into later tests.
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     private void logIn(String email, String password) throws InterruptedException {

@@ -82,25 +82,29 @@ public class MeTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void logoutConfirmClearsTheSessionAndCancelKeepsIt() throws Exception {
+    private static MainActivity answerLogout(int button) throws InterruptedException {
         logIn();
         MainActivity main = meTab();
         main.findViewById(R.id.tv_exit).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestServer.waitFor(() -> true);
-        assertTrue(UserSessionUtil.isLogin());
-        assertFalse(main.isFinishing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        TestServer.waitFor(() -> !UserSessionUtil.isLogin());
+        return main;
+    }
 
-        main.findViewById(R.id.tv_exit).performClick();
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        TestServer.waitFor(() -> true);
+    @Test
+    public void logoutConfirmClearsTheSessionClosesMainAndOpensLogin() throws Exception {
+        MainActivity main = answerLogout(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(UserSessionUtil.isLogin());
         assertEquals("", App.getInstance().getUserToken());
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutCancelKeepsTheSession() throws Exception {
+        MainActivity main = answerLogout(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(UserSessionUtil.isLogin());
+        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.dortatia.global.activity.MainActivity;
 import com.dortatia.global.adapter.IndexAdapter;
 import com.dortatia.global.utils.SharedPreferencesUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        // the main screen's Me tab asks the backend
+        TestServer.start();
+    }
 
     @Test
     public void firstRunGoesThroughOnboardingAndBothSkipsOpenLogin() {

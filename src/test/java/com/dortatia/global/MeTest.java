@@ -19,9 +19,11 @@ import com.dortatia.global.activity.LoginActivity;
 import com.dortatia.global.activity.MainActivity;
 import com.dortatia.global.activity.PrivacyActivity;
 import com.dortatia.global.base.App;
+import com.dortatia.global.bean.MessageEvent;
 import com.dortatia.global.utils.SharedPreferencesUtil;
 import com.dortatia.global.utils.UserSessionUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,11 +77,17 @@ public class MeTest {
     }
 
     @Test
-    public void loggedOutTheRowsLeadToLogin() throws Exception {
+    public void loggedOutTheRowsLeadToLoginAndALoginReloads() throws Exception {
         MainActivity main = meTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_unlogin).getVisibility());
         main.findViewById(R.id.re_account).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // a login elsewhere reloads the tab
+        logIn();
+        EventBus.getDefault().post(new MessageEvent(18, ""));
+        TestServer.waitFor(() -> text(main, R.id.tv_name).length() > 0);
+        assertTrue(text(main, R.id.tv_name).startsWith("Sam"));
     }
 
     private static MainActivity answerLogout(int button) throws InterruptedException {

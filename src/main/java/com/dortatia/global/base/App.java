@@ -7,6 +7,8 @@ import com.google.android.gms.analytics.Tracker;
 import com.tencent.open.utils.Global;
 import com.dortatia.global.R;
 import com.dortatia.global.im.DemoCache;
+import com.dortatia.global.language.LanguageType;
+import com.dortatia.global.language.MultiLanguageUtil;
 import com.dortatia.global.utils.ApplicationContextHolder;
 import com.dortatia.global.utils.SharedPreferencesUtil;
 
@@ -30,6 +32,11 @@ public class App extends Application {
         Global.setContext(this);
         // The token of the last login, sent with every request (see Factory).
         userToken = (String) SharedPreferencesUtil.getData("userToken", "");
+        // The language chosen on the Me tab holds for later starts.
+        int languageType = (Integer) SharedPreferencesUtil.getData("language_type", LanguageType.LANGUAGE_FOLLOW_SYSTEM);
+        if (languageType != LanguageType.LANGUAGE_FOLLOW_SYSTEM) {
+            MultiLanguageUtil.getInstance().updateLanguage(languageType);
+        }
     }
 
     public String getUserToken() {

@@ -20,10 +20,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -41,6 +43,13 @@ public class StubServer {
     private final Map<String, String> verifyCodes = Collections.synchronizedMap(new HashMap<String, String>());
     private final SecureRandom random = new SecureRandom();
     private volatile String lastLang;
+    /** Each area of the app answers its own endpoints; the first that knows a path answers it. */
+    private final List<Area> areas = new ArrayList<Area>();
+
+    interface Area {
+        /** Answers the request and returns true, or returns false when the path is not this area's. */
+        boolean handle(HttpExchange exchange, String path, Map<String, String> query) throws IOException;
+    }
 
     private StubServer(HttpServer server, JsonObject seed) {
         this.server = server;
@@ -48,18 +57,10 @@ public class StubServer {
     }
 
     public static StubServer start() throws IOException {
-        InputStream in = StubServer.class.getResourceAsStream("/com/dortatia/server/seed.json");
-        if (in == null) {
-            throw new IOException("seed.json is not on the classpath");
-        }
-        JsonObject seed;
-        try {
-            seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } finally {
-            in.close();
-        }
+        JsonObject seed = load("seed.json");
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final StubServer stub = new StubServer(http, seed);
+        // areas: one line each
         http.createContext("/", exchange -> {
             try {
                 stub.handle(exchange);
@@ -69,6 +70,19 @@ public class StubServer {
         });
         http.start();
         return stub;
+    }
+
+    /** Reads a JSON object that lies beside this class. */
+    static JsonObject load(String name) throws IOException {
+        InputStream in = StubServer.class.getResourceAsStream("/com/dortatia/server/" + name);
+        if (in == null) {
+            throw new IOException(name + " is not on the classpath");
+        }
+        try {
+            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } finally {
+            in.close();
+        }
     }
 
     public String baseUrl() {
@@ -84,7 +98,7 @@ public class StubServer {
         return verifyCodes.get(phoneKey(countryCode, mobile));
     }
 
-    private String origin() {
+    String origin() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
@@ -136,6 +150,11 @@ public class StubServer {
         } else if (path.startsWith("/page/")) {
             page(exchange, path.substring("/page/".length()));
         } else {
+            for (Area area : areas) {
+                if (area.handle(exchange, path, query)) {
+                    return;
+                }
+            }
             reply(exchange, 200, 404, "unknown endpoint", null);
         }
     }
@@ -166,7 +185,7 @@ public class StubServer {
     }
 
     /** The account whose access_token equals the request's token header, or null. */
-    private JsonObject currentUser(HttpExchange exchange) {
+    JsonObject currentUser(HttpExchange exchange) {
         String token = exchange.getRequestHeaders().getFirst("token");
         if (token == null || token.isEmpty()) {
             return null;
@@ -180,7 +199,7 @@ public class StubServer {
         return null;
     }
 
-    private static void notLoggedIn(HttpExchange exchange) throws IOException {
+    static void notLoggedIn(HttpExchange exchange) throws IOException {
         reply(exchange, 200, 401, "Please log in", null);
     }
 
@@ -587,7 +606,7 @@ public class StubServer {
         return -1;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n = in.read(buffer); n >= 0; n = in.read(buffer)) {
@@ -628,7 +647,7 @@ public class StubServer {
         return query;
     }
 
-    private static void reply(HttpExchange exchange, int status, int code, String msg, JsonElement data)
+    static void reply(HttpExchange exchange, int status, int code, String msg, JsonElement data)
             throws IOException {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("code", code);
@@ -637,7 +656,7 @@ public class StubServer {
         send(exchange, status, "application/json; charset=utf-8", envelope.toString());
     }
 
-    private static void send(HttpExchange exchange, int status, String contentType, String body)
+    static void send(HttpExchange exchange, int status, String contentType, String body)
             throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", contentType);

@@ -36,7 +36,8 @@ import javax.crypto.spec.SecretKeySpec;
 public class StubServer {
 
     private final HttpServer server;
-    private final JsonObject seed;
+    /** The server's whole state: seed.json as loaded, changed by the requests (areas share it). */
+    final JsonObject seed;
     private final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
     private final AtomicInteger fileKeys = new AtomicInteger();
     private final AtomicInteger uploads = new AtomicInteger();
@@ -44,7 +45,7 @@ public class StubServer {
     private final SecureRandom random = new SecureRandom();
     private volatile String lastLang;
     /** Each area of the app answers its own endpoints; the first that knows a path answers it. */
-    private final List<Area> areas = new ArrayList<Area>();
+    final List<Area> areas = new ArrayList<Area>();
 
     interface Area {
         /** Answers the request and returns true, or returns false when the path is not this area's. */

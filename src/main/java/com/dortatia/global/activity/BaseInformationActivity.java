@@ -230,11 +230,11 @@ public class BaseInformationActivity extends BaseActivity {
             bean.setId(""+i);
             yearList.add(bean);
         }
-        // Month options carry ids "1" to "12". month_current keeps the month number itself, and
-        // that number is what the month pickers receive.
+        // Month options carry ids "1" to "12". month_current is the current month's index in
+        // monthList, the row the month pickers open at.
         for (int i = 1; i < 13; i++) {
             if (i == month){
-                month_current = i;
+                month_current = i - 1;
             }
             SelectBean bean = new SelectBean();
             bean.setName(i + " "+ getResources().getString(R.string.month));
@@ -431,6 +431,7 @@ public class BaseInformationActivity extends BaseActivity {
                                 // panel, and tapping that panel calls initData again.
                                 if (it.getCode() == 100) {
                                     basicInfoBean = it.getData();
+                                    initCondition();
                                     if (basicBean.getPlanning_area() != null && !TextUtils.isEmpty(basicBean.getPlanning_area())) {
                                         planAreaUnit.setText(basicBean.getPlanning_area_unit_value());
                                     }else {

@@ -112,10 +112,8 @@ public class SelectRegionActivity extends BaseActivity {
 		mAdapter.setOnItemClickListener((adapter, view, position) -> {
 			country_name = data.getAll().get(position).getName();
 			country_id = data.getAll().get(position).getId();
-			// mlat and mlng are not set here. A country from the full list therefore returns
-			// whatever they already hold: "" unless a popular country was tapped earlier.
-			country_name = data.getAll().get(position).getName();
-			country_id = data.getAll().get(position).getId();
+			mlat = data.getAll().get(position).getLat();
+			mlng = data.getAll().get(position).getLng();
 			// getState() must not be null. An empty list means the country has no states to choose
 			// from.
 			if (data.getAll().get(position).getState().isEmpty()) {

@@ -25,10 +25,10 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     @Override
     public int getItemViewType(int position) {
         int type = super.getItemViewType(position);
-        if (type == EMPTY_VIEW || type == LOADING_VIEW) {
+        if (type == EMPTY_VIEW || type == LOADING_VIEW || position < getHeaderLayoutCount()) {
             return type;
         }
-        T item = getItem(position);
+        T item = getItem(position - getHeaderLayoutCount());
         return item != null ? item.getItemType() : TYPE_NOT_FOUND;
     }
 

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
@@ -18,6 +19,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int EMPTY_VIEW = 0x111;
     /** View type of the load-more footer row. */
     public static final int LOADING_VIEW = 0x222;
+    /** View type of the row that holds the views given to {@link #addHeaderView(View)}. */
+    private static final int HEADER_VIEW = 0x333;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -37,6 +40,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
     private View emptyView;
+    private LinearLayout headerLayout;
     private RequestLoadMoreListener requestLoadMoreListener;
     private LoadMoreView loadMoreView;
     private boolean loadMoreEnable;
@@ -76,6 +80,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             return (K) new BaseViewHolder(emptyView);
         }
+        if (viewType == HEADER_VIEW) {
+            if (headerLayout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) headerLayout.getParent()).removeView(headerLayout);
+            }
+            return (K) new BaseViewHolder(headerLayout);
+        }
         if (viewType == LOADING_VIEW) {
             View footer = LayoutInflater.from(mContext)
                     .inflate(loadMoreView.getLayoutId(), parent, false);
@@ -88,9 +98,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.getAdapterPosition();
-                if (onItemClickListener != null && position != RecyclerView.NO_POSITION
-                        && position < data.size()) {
+                // Listeners get the position in the data, headers not counted.
+                int position = holder.getAdapterPosition() - getHeaderLayoutCount();
+                if (onItemClickListener != null && position >= 0 && position < data.size()) {
                     onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                 }
             }
@@ -101,7 +111,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(final K holder, int position) {
         int viewType = holder.getItemViewType();
-        if (viewType == EMPTY_VIEW) {
+        if (viewType == EMPTY_VIEW || viewType == HEADER_VIEW) {
             return;
         }
         if (viewType == LOADING_VIEW) {
@@ -123,7 +133,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             return;
         }
-        convert(holder, data.get(position));
+        convert(holder, data.get(position - getHeaderLayoutCount()));
     }
 
     @Override
@@ -131,7 +141,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (isShowingEmptyView()) {
             return EMPTY_VIEW;
         }
-        if (position == data.size() && hasLoadMoreFooter()) {
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW;
+        }
+        if (position - getHeaderLayoutCount() == data.size() && hasLoadMoreFooter()) {
             return LOADING_VIEW;
         }
         return super.getItemViewType(position);
@@ -142,7 +155,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (isShowingEmptyView()) {
             return 1;
         }
-        return data.size() + (hasLoadMoreFooter() ? 1 : 0);
+        return getHeaderLayoutCount() + data.size() + (hasLoadMoreFooter() ? 1 : 0);
+    }
+
+    /** 1 once a header view was added (all header views share one row), else 0. */
+    public int getHeaderLayoutCount() {
+        return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    public void addHeaderView(View header) {
+        if (headerLayout == null) {
+            headerLayout = new LinearLayout(header.getContext());
+            headerLayout.setOrientation(LinearLayout.VERTICAL);
+            headerLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        headerLayout.addView(header);
+        notifyDataSetChanged();
     }
 
     public List<T> getData() {

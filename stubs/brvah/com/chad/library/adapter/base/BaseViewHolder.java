@@ -52,8 +52,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                     }
                     BaseQuickAdapter.OnItemChildClickListener listener =
                             adapter.getOnItemChildClickListener();
-                    int position = getAdapterPosition();
-                    if (listener != null && position != RecyclerView.NO_POSITION
+                    int position = getAdapterPosition() - adapter.getHeaderLayoutCount();
+                    if (listener != null && position >= 0
                             && position < adapter.getData().size()) {
                         listener.onItemChildClick(adapter, v, position);
                     }

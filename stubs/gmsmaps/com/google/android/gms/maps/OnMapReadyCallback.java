@@ -1,0 +1,7 @@
+// Stand-in for Google Maps' (play-services-maps) OnMapReadyCallback.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+
+    void onMapReady(GoogleMap googleMap);
+}

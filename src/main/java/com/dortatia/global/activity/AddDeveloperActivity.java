@@ -49,6 +49,7 @@ public class AddDeveloperActivity extends BaseActivity {
         reNew.setOnClickListener(view -> {
             DeveloperActivity.launcherActivity(this,REQUEST_CODE_DEVELOPER);
         });
+        tvSave.setOnClickListener(view -> forResult());
     }
 
     @Override

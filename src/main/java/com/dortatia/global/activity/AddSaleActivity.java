@@ -91,6 +91,7 @@ public class AddSaleActivity extends BaseActivity {
     protected void initTitle() {
         // Back navigation asks for confirmation through doFinish instead of finishing directly.
         toolbar.setNavigationOnClickListener(view -> doFinish());
+        tvTitleRight.setOnClickListener(view -> forResult());
         vwLine.setVisibility(View.GONE);
     }
 

@@ -57,10 +57,10 @@ public class TagsAdapter extends BaseQuickAdapter<TagBean, BaseViewHolder> {
 
 
         // Marks every tag whose id appears in tagStr as selected and adds one to total for each
-        // match.
+        // match not marked before, so a group bound again (after a scroll) is not counted twice.
         for (int i = 0; i < item.getTags().size(); i++) {
             for (int j = 0; j < tagStr.split(",").length; j++) {
-                if (item.getTags().get(i).getId().equals(tagStr.split(",")[j])) {
+                if (item.getTags().get(i).getId().equals(tagStr.split(",")[j]) && !item.getTags().get(i).isSelect()) {
                     item.getTags().get(i).setSelect(true);
                     total++;
                 }

@@ -63,6 +63,7 @@ public class StubServer {
         final StubServer stub = new StubServer(http, seed);
         // areas: one line each
         stub.areas.add(new OptionsArea(stub));
+        stub.areas.add(new DataArea(stub));
         http.createContext("/", exchange -> {
             try {
                 stub.handle(exchange);

@@ -10,8 +10,17 @@ import com.dortatia.global.R;
 import com.dortatia.global.base.BaseActivity;
 import com.dortatia.global.bean.MessageEvent;
 import com.dortatia.global.constant.EventCodeConstant;
+import com.dortatia.global.fragment.MarkerDataFragment;
 import com.dortatia.global.fragment.MineFragment;
+import com.dortatia.global.fragment.UserDataFragment;
+import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.utils.SharedPreferencesUtil;
+import com.dortatia.global.utils.Utils;
+import com.google.gson.Gson;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -24,6 +33,8 @@ public class MainActivity extends BaseActivity {
 
     @BindView(R.id.rg_tab)
     RadioGroup rgTab;
+    // The data tabs (1 and 2) are made once the "common_data" options they read are stored.
+    private boolean dataCommonLoaded;
 
     @Override
     protected int getLayoutId() {
@@ -48,7 +59,24 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        mCSubscription.add(Factory.provideHttpService().getDataCommon(Utils.getLocal())
+                .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> {
+                    if (it.getCode() == 100 && it.getData() != null) {
+                        SharedPreferencesUtil.putData("common_data", new Gson().toJson(it.getData()));
+                    }
+                    showDataTabs();
+                }, throwable -> showDataTabs()));
+    }
 
+    private void showDataTabs() {
+        dataCommonLoaded = true;
+        int index = rgTab.indexOfChild(rgTab.findViewById(rgTab.getCheckedRadioButtonId()));
+        if (index == 1 || index == 2) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, newTab(index), "tab" + index).commitNow();
+        }
     }
 
     private void showTab(int index) {
@@ -63,6 +91,10 @@ public class MainActivity extends BaseActivity {
     // Each tab's fragment joins as its area comes in; until then the tab is empty.
     private Fragment newTab(int index) {
         switch (index) {
+            case 1:
+                return dataCommonLoaded ? MarkerDataFragment.newInstance() : new Fragment();
+            case 2:
+                return dataCommonLoaded ? UserDataFragment.newInstance() : new Fragment();
             case 3:
                 return MineFragment.newInstance();
             default:

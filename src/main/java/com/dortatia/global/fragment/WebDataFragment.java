@@ -287,7 +287,8 @@ public class WebDataFragment extends BaseFragment {
                 // X 3.0 becomes "3.0", then "3", then 3. That index reads the echart list captured
                 // when this chart was built.
                 int position = Integer.parseInt(String.valueOf(e.getX()).replace(".0", ""));
-                SharedPreferencesUtil.putData("data_content", echart.get(position).getPc());
+                SharedPreferencesUtil.putData("data_content", "pc".equals(mType) ? echart.get(position).getPc()
+                        : "mobile".equals(mType) ? echart.get(position).getMobile() : echart.get(position).getTotal());
             }
 
             @Override

@@ -19,10 +19,11 @@ public class TestServer {
     public static void start() throws IOException {
         if (server == null) {
             server = StubServer.start();
-            String base = server.baseUrl();
-            System.setProperty("dortatia.base_url", base);
-            System.setProperty("qiniu.upload_url", base.replace("/api/", "/upload"));
         }
+        // set again each time: a sandbox of another graphics mode has its own server and set them too
+        String base = server.baseUrl();
+        System.setProperty("dortatia.base_url", base);
+        System.setProperty("qiniu.upload_url", base.replace("/api/", "/upload"));
     }
 
     /**

@@ -75,7 +75,8 @@ public class MainActivity extends BaseActivity {
         dataCommonLoaded = true;
         int index = rgTab.indexOfChild(rgTab.findViewById(rgTab.getCheckedRadioButtonId()));
         if (index == 1 || index == 2) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, newTab(index), "tab" + index).commitNow();
+            // the answer may come after the screen was left
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, newTab(index), "tab" + index).commitNowAllowingStateLoss();
         }
     }
 

@@ -165,7 +165,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                     canvas.save();
                     canvas.rotate(xAxis.getLabelRotationAngle(), px(x), y);
                     text(canvas, xText(x), px(x), y, xAxis.getTextSize(), xAxis.getTextColor(),
-                            xAxis.getLabelRotationAngle() == 0 ? Paint.Align.CENTER : Paint.Align.RIGHT);
+                            xAxis.getLabelRotationAngle() == 0 ? Paint.Align.CENTER : Paint.Align.LEFT);
                     canvas.restore();
                 }
             }

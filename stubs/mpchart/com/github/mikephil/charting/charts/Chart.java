@@ -224,11 +224,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         }
     }
 
-    /** Sets content to the view less its padding, the extra offsets and the legend's line. */
+    /** Sets content to the view less its padding, a margin, the extra offsets and the legend's line. */
     protected void layoutContent() {
-        content.set(getPaddingLeft() + dp(extraOffsets[0]), getPaddingTop() + dp(extraOffsets[1]),
-                getWidth() - getPaddingRight() - dp(extraOffsets[2]),
-                getHeight() - getPaddingBottom() - dp(extraOffsets[3]) - (legend.isEnabled() ? dp(legend.getTextSize() + 8) : 0));
+        float margin = dp(10);
+        content.set(getPaddingLeft() + margin + dp(extraOffsets[0]), getPaddingTop() + margin + dp(extraOffsets[1]),
+                getWidth() - getPaddingRight() - margin - dp(extraOffsets[2]),
+                getHeight() - getPaddingBottom() - margin - dp(extraOffsets[3]) - (legend.isEnabled() ? dp(legend.getTextSize() + 8) : 0));
     }
 
     protected float dp(float value) {

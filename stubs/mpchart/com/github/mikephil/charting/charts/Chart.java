@@ -121,14 +121,14 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     /** A negative data set index clears the selection. */
     public void highlightValue(float x, int dataSetIndex) {
-        highlightValues(dataSetIndex < 0 ? null : new Highlight[] {new Highlight(x, 0, dataSetIndex)});
+        highlightValues(dataSetIndex < 0 ? null : new Highlight[] {new Highlight(x, dataSetIndex)});
     }
 
     private void select(int set, int index, boolean tapped) {
         selectedSet = set;
         selectedIndex = index;
         Entry e = index < 0 ? null : mData.getDataSetByIndex(set).getEntryForIndex(index);
-        Highlight h = e == null ? null : new Highlight(e.getX(), e.getY(), set);
+        Highlight h = e == null ? null : new Highlight(e.getX(), set);
         if (tapped && selectionListener != null) {
             if (e == null) {
                 selectionListener.onNothingSelected();

@@ -64,6 +64,7 @@ public class StubServer {
         // areas: one line each
         stub.areas.add(new SaleArea(stub));
         stub.areas.add(new OptionsArea(stub));
+        stub.areas.add(new DataArea(stub));
         http.createContext("/", exchange -> {
             try {
                 stub.handle(exchange);

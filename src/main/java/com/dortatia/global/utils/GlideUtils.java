@@ -45,4 +45,11 @@ public class GlideUtils {
     public static void loadFileRoundCornerImg(Context context, ImageView imageView, File file) {
         Glide.with(context).load(file).apply(RequestOptions.bitmapTransform(new RoundedCorners(DisplayUtil.dip2px(5)))).into(imageView);
     }
+
+    /**
+     * A picture from a URL with rounded corners (radius in pixels).
+     */
+    public static void loadRoundCornerImg(Context context, ImageView imageView, String url, int radius) {
+        Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new RoundedCorners(radius))).into(imageView);
+    }
 }

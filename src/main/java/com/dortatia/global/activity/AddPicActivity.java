@@ -50,6 +50,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -267,9 +269,9 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
         if (getIntent().getStringArrayListExtra("design") == null || getIntent().getStringArrayListExtra("design").isEmpty()) {
 
         } else {
-            // The grid list and the upload list are both filled from the same "design" extra.
+            // The grid list (a copy) and the upload list are both filled from the "design" extra.
             // forResult removes a null from the upload list before it filters by "http".
-            designList = getIntent().getStringArrayListExtra("design");
+            designList = new ArrayList<>(getIntent().getStringArrayListExtra("design"));
             imgLists = getIntent().getStringArrayListExtra("design");
         }
         designList.add(null);
@@ -277,7 +279,7 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
         if (getIntent().getStringArrayListExtra("real") == null || getIntent().getStringArrayListExtra("real").isEmpty()) {
 
         } else {
-            realList = getIntent().getStringArrayListExtra("real");
+            realList = new ArrayList<>(getIntent().getStringArrayListExtra("real"));
             imgRealLists = getIntent().getStringArrayListExtra("real");
         }
         realList.add(null);
@@ -285,7 +287,7 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
         if (getIntent().getStringArrayListExtra("traffic") == null || getIntent().getStringArrayListExtra("traffic").isEmpty()) {
 
         } else {
-            trafficList = getIntent().getStringArrayListExtra("traffic");
+            trafficList = new ArrayList<>(getIntent().getStringArrayListExtra("traffic"));
             imgTrafficLists = getIntent().getStringArrayListExtra("traffic");
 
         }
@@ -294,7 +296,7 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
         if (getIntent().getStringArrayListExtra("template") == null || getIntent().getStringArrayListExtra("template").isEmpty()) {
 
         } else {
-            templateList = getIntent().getStringArrayListExtra("template");
+            templateList = new ArrayList<>(getIntent().getStringArrayListExtra("template"));
             imgTemplateLists = getIntent().getStringArrayListExtra("template");
         }
         templateList.add(null);
@@ -302,7 +304,7 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
         if (getIntent().getStringArrayListExtra("engineer") == null || getIntent().getStringArrayListExtra("engineer").isEmpty()) {
 
         } else {
-            engineeringList = getIntent().getStringArrayListExtra("engineer");
+            engineeringList = new ArrayList<>(getIntent().getStringArrayListExtra("engineer"));
             imgEngineerLists = getIntent().getStringArrayListExtra("engineer");
         }
         engineeringList.add(null);
@@ -310,7 +312,7 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
         if (getIntent().getStringArrayListExtra("peripheral") == null || getIntent().getStringArrayListExtra("peripheral").isEmpty()) {
 
         } else {
-            peripheralList = getIntent().getStringArrayListExtra("peripheral");
+            peripheralList = new ArrayList<>(getIntent().getStringArrayListExtra("peripheral"));
             imgPeripheralLists = getIntent().getStringArrayListExtra("peripheral");
         }
         peripheralList.add(null);
@@ -616,6 +618,7 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
      */
     private void uploadImageToQiniu(List<PhotoInfo> filePath, int type) {
         re_upimg.setVisibility(View.VISIBLE);
+        photoindex = 0;
         doDiGui(photoindex, filePath, type);
     }
 
@@ -672,6 +675,8 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
                                             imgPeripheralLists.add(s);
                                             break;
                                     }
+                                    // The grid now holds the URL in place of the local path.
+                                    Collections.replaceAll(gridList(), filePath.get(photoindex).getPhotoPath(), s);
                                     // The last photo of the batch hides the overlay. Any other
                                     // photo moves on to the next index.
                                     if (filePath.size() == (photoindex + 1)) {
@@ -734,8 +739,8 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
             uploadImageToQiniu(picPath, 0);
 
             // The null "add picture" cell is taken out, the new local path appended, and the cell
-            // put back, so it stays last. The grid shows the local path while the URL goes to the
-            // upload list.
+            // put back, so it stays last. The grid shows the local path until the upload puts the
+            // URL in its place; the URL also goes to the upload list.
             switch (mindex) {
                 case 0:
                     designList.remove(null);
@@ -869,6 +874,7 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
                                             imgPeripheralLists.add(s);
                                             break;
                                     }
+                                    Collections.replaceAll(gridList(), filePath, s);
                                 }
                             }
                         }, null);
@@ -897,10 +903,11 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
     }
 
     /**
-     * Removes only the first matching entry, and only from the grid list of the current mindex.
-     * The upload lists are not changed here.
+     * Removes the first matching entry from the grid list and the upload list of the current
+     * mindex.
      */
     private void setDel(String img_url, int index) {
+        Arrays.asList(imgLists, imgRealLists, imgTrafficLists, imgTemplateLists, imgEngineerLists, imgPeripheralLists).get(mindex).remove(img_url);
         switch (mindex) {
             case 0:
                 designList.remove(img_url);
@@ -947,12 +954,20 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
     private int mindex;
 
     /**
-     * Position in the batch currently being uploaded by doDiGui. doCamera resets it to 0.
+     * The grid list of the current mindex.
+     */
+    private List<String> gridList() {
+        return Arrays.asList(designList, realList, trafficList, templateList, engineeringList, peripheralList).get(mindex);
+    }
+
+    /**
+     * Position in the batch currently being uploaded by doDiGui. Each batch and doCamera reset it
+     * to 0.
      */
     private int photoindex = 0;
     /**
-     * Upload lists hold remote URLs only, while the grid lists hold local paths plus the trailing
-     * null cell.
+     * Upload lists hold remote URLs only, while the grid lists hold the pictures (a local path
+     * until its upload finishes) plus the trailing null cell.
      */
     private ArrayList<String> imgLists = new ArrayList<>();
     private ArrayList<String> imgRealLists = new ArrayList<>();
@@ -1025,8 +1040,7 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
                         peripheralAdapter.notifyDataSetChanged();
                         break;
                 }
-                // The batch upload starts from the current photoindex. doDiGui brings it back to 0
-                // if it lies beyond this batch.
+                // The batch upload starts from the first photo of this batch.
                 uploadImageToQiniu(resultList, 0);
             }
         }

@@ -27,6 +27,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
     }
@@ -36,6 +40,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> data;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
     private View emptyView;
     private RequestLoadMoreListener requestLoadMoreListener;
     private LoadMoreView loadMoreView;
@@ -93,6 +98,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                         && position < data.size()) {
                     onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                 }
+            }
+        });
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                int position = holder.getAdapterPosition();
+                return onItemLongClickListener != null && position != RecyclerView.NO_POSITION
+                        && position < data.size()
+                        && onItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position);
             }
         });
         return holder;
@@ -219,5 +233,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public OnItemChildClickListener getOnItemChildClickListener() {
         return onItemChildClickListener;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.onItemLongClickListener = listener;
     }
 }

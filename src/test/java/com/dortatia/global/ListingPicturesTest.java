@@ -55,10 +55,14 @@ public class ListingPicturesTest {
         }
     }
 
-    <T extends Activity> T open(Class<T> type, Intent intent) {
+    static <T extends Activity> T open(List<ActivityController<?>> started, Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
         return controller.get();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        return open(started, type, intent);
     }
 
     /** A picture in the device's media store, with a real JPEG behind it. */
@@ -106,8 +110,8 @@ public class ListingPicturesTest {
     }
 
     /** Chooses the picker's rows at these positions and confirms. */
-    void choose(Activity host, int... rows) {
-        PhotoSelectActivity picker = open(PhotoSelectActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    static void choose(List<ActivityController<?>> started, int... rows) {
+        PhotoSelectActivity picker = open(started, PhotoSelectActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         RecyclerView list = picker.findViewById(R.id.recycler_view);
         CustomersTest.layOut(list);
         for (int row : rows) {
@@ -159,7 +163,7 @@ public class ListingPicturesTest {
 
         // two from the gallery into the design pictures
         addTo(pics, R.id.recycler_view_design, 1);
-        choose(pics, 0, 1);
+        choose(started, 0, 1);
         BaseQuickAdapter design = grid(pics, R.id.recycler_view_design);
         TestServer.waitFor(() -> uploaded(design, 2));
         assertTrue(uploaded(design, 2));
@@ -184,7 +188,7 @@ public class ListingPicturesTest {
 
         // a batch of three into the traffic pictures: each of them is uploaded
         addTo(pics, R.id.recycler_view_traffic, 1);
-        choose(pics, 2, 3, 4);
+        choose(started, 2, 3, 4);
         BaseQuickAdapter traffic = grid(pics, R.id.recycler_view_traffic);
         TestServer.waitFor(() -> uploaded(traffic, 3));
         assertTrue(uploaded(traffic, 3));

@@ -142,8 +142,8 @@ public class AddLayoutActivity extends BaseActivity {
                     mAdapter.notifyDataSetChanged();
                 });
                 tv_no.setOnClickListener(view1 -> mpopWindow.dissmiss());
-                // Reports the long press as not consumed.
-                return false;
+                // The long press is consumed, so it does not also open the plan as a tap.
+                return true;
             }
         });
         mAdapter.setOnItemClickListener((adapter, view, position) -> {

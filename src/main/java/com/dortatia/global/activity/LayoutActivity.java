@@ -224,12 +224,15 @@ public class LayoutActivity extends BaseActivity implements OnPermissionCallback
             etBaths.setText(layoutBean.getBath());
             etBalcony.setText(layoutBean.getBalcony());
             etGarage.setText(layoutBean.getGarage());
-            // Only unit ids are restored here. The unit names are set when the user chooses a unit
-            // in the pickers.
+            // The unit ids and names are restored here; the pickers replace them when the user
+            // chooses another unit.
             area_unit = layoutBean.getArea_unit();
+            area_unit_name = layoutBean.getArea_unit_name();
             price_unit = layoutBean.getSelling_price_unit();
+            price_unit_name = layoutBean.getSelling_price_unit_name();
 
             area_land_unit = layoutBean.getLand_area_unit();
+            area_land_unit_name = layoutBean.getLand_area_unit_value();
             tvAreaUnitLand.setText(layoutBean.getLand_area_unit_value());
             etAreaLand.setText(layoutBean.getLand_area());
 

@@ -96,6 +96,13 @@ public class StubServer {
         server.stop(0);
     }
 
+    /** The stored listings (a copy). */
+    public JsonArray houses() {
+        synchronized (seed) {
+            return seed.getAsJsonArray("houses").deepCopy();
+        }
+    }
+
     /** The verification code last sent to this phone number, or null if none was sent. */
     public String codeFor(String countryCode, String mobile) {
         return verifyCodes.get(phoneKey(countryCode, mobile));

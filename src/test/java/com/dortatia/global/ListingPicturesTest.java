@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -154,19 +155,13 @@ public class ListingPicturesTest {
         for (int i = 0; i < 5; i++) {
             picture("house" + i + ".jpg");
         }
-        // as the listing screen opens it for a new listing
+        // as the listing screen opens it for a listing that has one design picture
+        String old = System.getProperty("dortatia.base_url").replace("/api/", "/files/") + "old.jpg";
         ArrayList<String> none = new ArrayList<>();
-        AddPicActivity pics = open(AddPicActivity.class, new Intent().putExtra("img_size", 0)
-                .putStringArrayListExtra("design", none).putStringArrayListExtra("real", none)
+        AddPicActivity pics = open(AddPicActivity.class, new Intent().putExtra("img_size", 1)
+                .putStringArrayListExtra("design", new ArrayList<>(Arrays.asList(old))).putStringArrayListExtra("real", none)
                 .putStringArrayListExtra("traffic", none).putStringArrayListExtra("template", none)
                 .putStringArrayListExtra("engineer", none).putStringArrayListExtra("peripheral", none));
-
-        // two from the gallery into the design pictures
-        addTo(pics, R.id.recycler_view_design, 1);
-        choose(started, 0, 1);
-        BaseQuickAdapter design = grid(pics, R.id.recycler_view_design);
-        TestServer.waitFor(() -> uploaded(design, 2));
-        assertTrue(uploaded(design, 2));
 
         // one from the camera into the real pictures
         addTo(pics, R.id.recycler_view_real, 0);
@@ -178,7 +173,15 @@ public class ListingPicturesTest {
         TestServer.waitFor(() -> uploaded(real, 1));
         assertTrue(uploaded(real, 1));
 
-        // three pictures: saving asks, and "continue uploading" stays
+        // two from the gallery after the design picture
+        addTo(pics, R.id.recycler_view_design, 1);
+        choose(started, 0, 1);
+        BaseQuickAdapter design = grid(pics, R.id.recycler_view_design);
+        TestServer.waitFor(() -> uploaded(design, 3));
+        assertTrue(uploaded(design, 3));
+        assertEquals(old, design.getData().get(0));
+
+        // four pictures: saving asks, and "continue uploading" stays
         pics.findViewById(R.id.tv_title_right).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
@@ -205,7 +208,7 @@ public class ListingPicturesTest {
         assertTrue(pics.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pics).getResultCode());
         Intent result = shadowOf(pics).getResultIntent();
-        assertEquals(design.getData().subList(0, 2), result.getStringArrayListExtra("design"));
+        assertEquals(design.getData().subList(0, 3), result.getStringArrayListExtra("design"));
         assertEquals(real.getData().subList(0, 1), result.getStringArrayListExtra("real"));
         assertEquals(traffic.getData().subList(0, 2), result.getStringArrayListExtra("traffic"));
         assertFalse(result.getStringArrayListExtra("traffic").contains(deleted));

@@ -178,7 +178,7 @@ public class SetUpListingActivity extends BaseActivity {
     protected void initView() {
         // Reset on every open. In edit mode, the listing load below writes the loaded cover image
         // under this key.
-        SharedPreferencesUtil.putData("cover_image","");
+        SharedPreferencesUtil.putData("cover_img","");
         // Only a missing "id" extra hides the delete panel. An empty string still passes the null
         // test, so the panel stays.
         if(getIntent().getStringExtra("id")==null&&TextUtils.isEmpty(getIntent().getStringExtra("id"))){
@@ -298,7 +298,7 @@ public class SetUpListingActivity extends BaseActivity {
                             if(it.getData().getVerify_condition()!=null&& "1".equals(it.getData().getVerify_condition())){
                                 re_del.setVisibility(View.GONE);
                             }
-                            SharedPreferencesUtil.putData("cover_image",it.getData().getCover_image());
+                            SharedPreferencesUtil.putData("cover_img",it.getData().getCover_image());
                             saleStatus = it.getData().getSell_condition();
                             tvSaleStatus.setText(it.getData().getSell_condition_name());
                            if( "1".equals(it.getData().getIs_publish())) {
@@ -351,8 +351,8 @@ public class SetUpListingActivity extends BaseActivity {
                             try {
                             listingBean.setYear_start_value(it.getData().getOpening_time_year());
                             listingBean.setYear_start( it.getData().getOpening_time_year() + " " + getResources().getString(R.string.year));
-                            listingBean.setMonth_start_value( it.getData().getOpen_time_month());
-                            listingBean.setMonth_start( it.getData().getOpen_time_month() + " " + getResources().getString(R.string.month));
+                            listingBean.setMonth_start_value( it.getData().getOpening_time_month());
+                            listingBean.setMonth_start( it.getData().getOpening_time_month() + " " + getResources().getString(R.string.month));
                                 listingBean.setYear_build_value(it.getData().getOpen_time_year());
                                 listingBean.setYear_build( it.getData().getOpen_time_year() + " " + getResources().getString(R.string.year));
                                 listingBean.setMonth_build_value( it.getData().getOpen_time_month());
@@ -449,12 +449,12 @@ public class SetUpListingActivity extends BaseActivity {
                                     layoutBean.setUnit_name(bean.getName());
                                     // Numeric room fields are stored as strings via "" +. They go
                                     // back to the server as strings in the rooms JSON.
-                                    layoutBean.setArea("" + bean.getAcreage_size());
-                                    layoutBean.setArea_unit("" + bean.getAcreage_size_type());
-                                    layoutBean.setArea_unit_name(bean.getAcreage_size_type_name());
-                                    layoutBean.setLand_area("" + bean.getStructure_size());
-                                    layoutBean.setLand_area_unit("" + bean.getStructure_size_type());
-                                    layoutBean.setLand_area_unit_value(bean.getStructure_size_type_name());
+                                    layoutBean.setArea("" + bean.getStructure_size());
+                                    layoutBean.setArea_unit("" + bean.getStructure_size_type());
+                                    layoutBean.setArea_unit_name(bean.getStructure_size_type_name());
+                                    layoutBean.setLand_area("" + bean.getAcreage_size());
+                                    layoutBean.setLand_area_unit("" + bean.getAcreage_size_type());
+                                    layoutBean.setLand_area_unit_value(bean.getAcreage_size_type_name());
                                     layoutBean.setTenement(bean.getTenement());
                                     layoutBean.setTenement_name(bean.getTenement_name());
                                     layoutBean.setInternal(bean.getRoom_facility());
@@ -477,7 +477,7 @@ public class SetUpListingActivity extends BaseActivity {
                             if(!TextUtils.isEmpty(it.getData().getFacility_str())) {
                                 //设施配套
                                 facility_ids = it.getData().getFacility_str();
-                                updateInfoState(5);
+                                updateInfoState(4);
                                 facility.setCompleted(true);
                             }
                             if(!TextUtils.isEmpty(it.getData().getIntroduce())) {
@@ -525,8 +525,8 @@ public class SetUpListingActivity extends BaseActivity {
         mList.add(property);
         mList.add(investment);
         mList.add(layout);
-        mList.add(sales);
         mList.add(facility);
+        mList.add(sales);
 
         // The edit-load callback in this method calls mAdapter and updateInfoState. It runs later
         // on the main thread, after this assignment, so the adapter must be built here, in the

@@ -167,8 +167,8 @@ public class ListingPublishTest {
     }
 
     /** Every section as its screen hands it back; the pictures screen made the second one the cover when cover is true. */
-    private void fillEverything(SetUpListingActivity listing, String title, boolean cover) {
-        fill(listing, 0, BaseInformationActivity.class, new Intent().putExtra("data", basics(title)));
+    private void fillEverything(SetUpListingActivity listing, ListingBean basics, boolean cover) {
+        fill(listing, 0, BaseInformationActivity.class, new Intent().putExtra("data", basics));
         fill(listing, 1, AddAddressActivity.class, new Intent().putExtra("lat", "3.1073").putExtra("lng", "101.6067")
                 .putExtra("country_id", "1").putExtra("country_name", "Malaysia").putExtra("state_id", "101")
                 .putExtra("state_name", "Selangor").putExtra("city_id", "1001").putExtra("city_name", "Petaling Jaya")
@@ -216,7 +216,7 @@ public class ListingPublishTest {
         assertEquals(listing.getString(R.string.information_incomplete), toastAfter(listing, R.id.tv_confirm));
 
         String title = "Harbour View " + System.nanoTime();
-        fillEverything(listing, title, true);
+        fillEverything(listing, basics(title), true);
         for (int row = 0; row < 6; row++) {
             assertTrue("row " + row, done(listing, row));
         }
@@ -251,12 +251,15 @@ public class ListingPublishTest {
     }
 
     @Test
-    public void aDraftIsStoredUnpublishedWithoutAnotherListingsCover() throws Exception {
+    public void aDraftIsStoredUnpublishedWithoutAnotherListingsCoverOrABuyersPurpose() throws Exception {
         // the cover picked for a listing set up before
         SharedPreferencesUtil.putData("cover_img", files + "other.jpg");
         SetUpListingActivity listing = open(new Intent());
         String title = "Garden Villa " + System.nanoTime();
-        fillEverything(listing, title, false);
+        // the basic information screen lets the buyers' purpose stay empty
+        ListingBean basics = basics(title);
+        basics.setPurpose_value(null);
+        fillEverything(listing, basics, false);
         chooseSaleStatus(listing, 0);
         ((CheckBox) listing.findViewById(R.id.cb_agreement)).setChecked(true);
         listing.findViewById(R.id.tv_draft).performClick();
@@ -264,6 +267,7 @@ public class ListingPublishTest {
         assertTrue(listing.isFinishing());
         ListingPublishBean saved = stored(title);
         assertEquals("0", saved.getIs_publish());
+        assertTrue(saved.getBuyers_purpose().isEmpty());
         assertEquals(files + "a.jpg", saved.getCover_image());
     }
 

@@ -759,7 +759,9 @@ public class SetUpListingActivity extends BaseActivity {
             maps.put("opening_time_month",listingBean.getMonth_start_value());
             maps.put("open_time_year",listingBean.getYear_build_value());
             maps.put("open_time_month",listingBean.getMonth_build_value());
-            maps.put("buyers_purpose",listingBean.getPurpose_value());
+            // The basic information screen lets the purpose stay empty (null), which a query map
+            // refuses.
+            maps.put("buyers_purpose",listingBean.getPurpose_value() == null ? "" : listingBean.getPurpose_value());
 
 //            物业地址
             maps.put("country_id",country_id);

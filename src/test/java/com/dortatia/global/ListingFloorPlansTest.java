@@ -108,18 +108,22 @@ public class ListingFloorPlansTest {
         plan.findViewById(R.id.tv_selling_unit).performClick();
         PickersTest.tap(PickersTest.shownList(plan), 2);
         assertEquals(options.getPrice_unit().get(2).getName(), text(plan, R.id.tv_selling_unit));
-        // in-unit facilities: the first and the third
+        // in-unit facilities: the first three, then the third is deleted again
         plan.findViewById(R.id.lin_internal_add).performClick();
         ShadowActivity.IntentForResult facilitiesRequest = shadowOf(plan).getNextStartedActivityForResult();
         InternalFacilitiesActivity facilities = open(InternalFacilitiesActivity.class, facilitiesRequest.intent);
         RecyclerView ticks = facilities.findViewById(R.id.recycler_view);
-        for (int row : new int[]{0, 2}) {
+        for (int row : new int[]{0, 1, 2}) {
             CustomersTest.layOut(ticks);
             ticks.findViewHolderForAdapterPosition(row).itemView.performClick();
         }
         facilities.findViewById(R.id.tv_title_right).performClick();
         shadowOf(plan).receiveResult(facilitiesRequest.intent, shadowOf(facilities).getResultCode(), shadowOf(facilities).getResultIntent());
-        assertEquals(2, ((RecyclerView) plan.findViewById(R.id.recycler_view_internal)).getAdapter().getItemCount());
+        RecyclerView chosen = plan.findViewById(R.id.recycler_view_internal);
+        assertEquals(3, chosen.getAdapter().getItemCount());
+        CustomersTest.layOut(chosen);
+        chosen.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_del).performClick();
+        assertEquals(2, chosen.getAdapter().getItemCount());
         // two pictures from the picker, each uploaded
         plan.findViewById(R.id.lin_floor_add).performClick();
         ListingPicturesTest.choose(started, 0, 1);
@@ -157,7 +161,7 @@ public class ListingFloorPlansTest {
         assertEquals(options.getSize_type().get(1).getId(), bean.getArea_unit());
         assertEquals(options.getSize_type().get(1).getId(), bean.getLand_area_unit());
         assertEquals(options.getPrice_unit().get(2).getId(), bean.getSelling_price_unit());
-        assertEquals(options.getRoom_facility().get(0).getId() + "," + options.getRoom_facility().get(2).getId(), bean.getInternal());
+        assertEquals(options.getRoom_facility().get(0).getId() + "," + options.getRoom_facility().get(1).getId(), bean.getInternal());
         assertEquals(2, bean.getPicLists().size());
         assertTrue(bean.getPicLists().get(0).startsWith(System.getProperty("dortatia.base_url").replace("/api/", "/files/")));
 

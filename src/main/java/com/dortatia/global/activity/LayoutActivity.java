@@ -307,9 +307,9 @@ public class LayoutActivity extends BaseActivity implements OnPermissionCallback
                             strLists.clear();
                             selectStr = "";
                         } else {
-                            // Removes the "id," text of this item from selectStr, then drops the
-                            // item from the list.
-                            selectStr = selectStr.replace(strLists.get(position).getId() + ",", "");
+                            // Removes this item's id from the comma list selectStr (first, middle
+                            // or last), then drops the item from the list.
+                            selectStr = ("," + selectStr + ",").replace("," + strLists.get(position).getId() + ",", ",").replaceAll("^,|,$", "");
                             strLists.remove(strLists.get(position));
                         }
                         mInternationalAdapter.notifyDataSetChanged();
@@ -666,7 +666,7 @@ public class LayoutActivity extends BaseActivity implements OnPermissionCallback
                                     strLists.clear();
                                     selectStr = "";
                                 } else {
-                                    selectStr = selectStr.replace(strLists.get(position).getId() + ",", "");
+                                    selectStr = ("," + selectStr + ",").replace("," + strLists.get(position).getId() + ",", ",").replaceAll("^,|,$", "");
                                     strLists.remove(strLists.get(position));
                                 }
                                 mInternationalAdapter.notifyDataSetChanged();

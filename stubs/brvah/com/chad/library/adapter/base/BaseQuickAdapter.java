@@ -30,6 +30,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
     }
@@ -39,6 +43,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> data;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
     private View emptyView;
     private LinearLayout headerLayout;
     private RequestLoadMoreListener requestLoadMoreListener;
@@ -103,6 +108,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 if (onItemClickListener != null && position >= 0 && position < data.size()) {
                     onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                 }
+            }
+        });
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                int position = holder.getAdapterPosition();
+                return onItemLongClickListener != null && position != RecyclerView.NO_POSITION
+                        && position < data.size()
+                        && onItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position);
             }
         });
         return holder;
@@ -248,5 +262,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public OnItemChildClickListener getOnItemChildClickListener() {
         return onItemChildClickListener;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.onItemLongClickListener = listener;
     }
 }

@@ -38,6 +38,22 @@ public class BitmapUtils {
         return toJpeg(bitmap, 100);
     }
 
+    /**
+     * A video's cover frame: scaled down to at most 720 pixels on its longer side, then
+     * re-encoded as compressImage does.
+     */
+    public static Bitmap compressVideoImage(Bitmap image) {
+        int longer = Math.max(image.getWidth(), image.getHeight());
+        if (longer > 720) {
+            image = Bitmap.createScaledBitmap(image, image.getWidth() * 720 / longer, image.getHeight() * 720 / longer, true);
+        }
+        return compressImage(image);
+    }
+
+    public static byte[] convertVideoIconToByte(Bitmap bitmap) {
+        return convertIconToByte(bitmap);
+    }
+
     private static byte[] toJpeg(Bitmap bitmap, int quality) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);

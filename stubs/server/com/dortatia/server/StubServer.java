@@ -62,6 +62,7 @@ public class StubServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final StubServer stub = new StubServer(http, seed);
         // areas: one line each
+        stub.areas.add(new PublishArea(stub));
         http.createContext("/", exchange -> {
             try {
                 stub.handle(exchange);
@@ -531,7 +532,7 @@ public class StubServer {
         }
     }
 
-    private String sign(String encoded) {
+    String sign(String encoded) {
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(seed.getAsJsonObject("upload").get("secret_key").getAsString()
@@ -542,7 +543,7 @@ public class StubServer {
         }
     }
 
-    private static String base64Url(byte[] bytes) {
+    static String base64Url(byte[] bytes) {
         return Base64.getUrlEncoder().encodeToString(bytes);
     }
 

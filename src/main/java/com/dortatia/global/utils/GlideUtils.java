@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
@@ -36,5 +37,12 @@ public class GlideUtils {
 
     public static void loadImg(Context context, ImageView imageView, String url) {
         Glide.with(context).load(url).into(imageView);
+    }
+
+    /**
+     * A picture from a URL with its corners rounded by radius pixels.
+     */
+    public static void loadRoundCornerImg(Context context, ImageView imageView, String url, int radius) {
+        Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new RoundedCorners(radius))).into(imageView);
     }
 }

@@ -174,6 +174,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void removeAllHeaderView() {
+        if (getHeaderLayoutCount() > 0) {
+            headerLayout.removeAllViews();
+            notifyDataSetChanged();
+        }
+    }
+
     public List<T> getData() {
         return data;
     }

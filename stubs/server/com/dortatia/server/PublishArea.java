@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Listings are seed.houses (shelf "1" listed, "0" unlisted; is_publish "0" a draft), posts are
+ * Listings are the user's seed.houses (shelf "0" unlisted; is_publish "0" a draft), posts are
  * seed.posts and videos seed.videos, each of its account. Lists come newest first, ten a page.
  */
 class PublishArea implements StubServer.Area {
@@ -60,13 +60,13 @@ class PublishArea implements StubServer.Area {
                     contentList(exchange, user, query);
                     break;
                 case "/api/plus/upper_shelf":
-                    houses(exchange, query, "shelf", "1");
+                    shelve(exchange, user, query, "shelf", "1");
                     break;
                 case "/api/plus/lower_self":
-                    houses(exchange, query, "shelf", "0");
+                    shelve(exchange, user, query, "shelf", "0");
                     break;
                 case "/api/plus/refresh":
-                    houses(exchange, query, "refresh_time", now("yyyy-MM-dd HH:mm:ss"));
+                    shelve(exchange, user, query, "refresh_time", now("yyyy-MM-dd HH:mm:ss"));
                     break;
                 case "/api/plus/del_dynamic":
                     delete(exchange, user, "posts", query.get("id"));
@@ -76,7 +76,7 @@ class PublishArea implements StubServer.Area {
                     break;
                 case "/api/plus/dynamic_condition":
                 case "/api/plus/video_select_condition":
-                    condition(exchange);
+                    condition(exchange, user);
                     break;
                 case "/api/plus/dynamic_edit":
                     addPost(exchange, user, query);
@@ -112,7 +112,7 @@ class PublishArea implements StubServer.Area {
         String type = query.get("type");
         List<JsonObject> rows = new ArrayList<JsonObject>();
         if ("house".equals(type)) {
-            for (JsonObject house : array("houses")) {
+            for (JsonObject house : houses(user)) {
                 rows.add(houseRow(house));
             }
             // the last refreshed first
@@ -146,17 +146,35 @@ class PublishArea implements StubServer.Area {
         StubServer.reply(exchange, 200, 100, "success", data);
     }
 
+    /** A listing's row; a listing saved by the editor (no shelf yet) is on sale once published. */
     private static JsonObject houseRow(JsonObject house) {
         boolean published = "1".equals(text(house, "is_publish"));
-        String state = !published ? "Draft" : "1".equals(text(house, "shelf")) ? "Listed" : "Unlisted";
-        String refreshed = text(house, "refresh_time");
+        String state = !published ? "Draft" : "0".equals(text(house, "shelf")) ? "Unlisted" : "Listed";
+        String refreshed = refreshed(house);
+        String beds = text(house, "beds");
+        String price = text(house, "price");
+        JsonArray rooms = house.has("rooms") ? house.getAsJsonArray("rooms") : new JsonArray();
+        if (rooms.size() > 0) {
+            // the first floor plan stands for the listing
+            JsonObject room = rooms.get(0).getAsJsonObject();
+            beds = beds.isEmpty() ? text(room, "beds") + " beds" : beds;
+            price = price.isEmpty() ? text(room, "price_type_name") + " " + text(room, "price") : price;
+        }
+        String tenement = text(house, "tenement_name");
+        if (house.has("tenement") && house.get("tenement").isJsonArray()) {
+            List<String> names = new ArrayList<String>();
+            for (JsonElement option : house.getAsJsonArray("tenement")) {
+                names.add(text(option.getAsJsonObject(), "name"));
+            }
+            tenement = String.join(", ", names);
+        }
         JsonObject row = new JsonObject();
         row.addProperty("id", text(house, "id"));
         row.addProperty("title", text(house, "title"));
         row.addProperty("city_name", text(house, "city_name"));
-        row.addProperty("tenement", house.has("tenement_name") ? text(house, "tenement_name") : text(house, "tenement"));
-        row.addProperty("beds", text(house, "beds"));
-        row.addProperty("price", text(house, "price"));
+        row.addProperty("tenement", tenement);
+        row.addProperty("beds", beds);
+        row.addProperty("price", price);
         row.addProperty("img", text(house, "cover_image"));
         row.addProperty("status", refreshed.isEmpty() ? state : state + " · " + refreshed);
         // only published listings can be listed, unlisted and refreshed
@@ -175,11 +193,12 @@ class PublishArea implements StubServer.Area {
         return row;
     }
 
-    private static JsonObject videoRow(JsonObject video) {
+    private JsonObject videoRow(JsonObject video) {
         JsonObject row = new JsonObject();
         for (String field : new String[] {"id", "title", "img", "like_count"}) {
             row.addProperty(field, text(video, field));
         }
+        row.addProperty("type", columnName(text(video, "type")));
         int state = video.get("state").getAsInt();
         row.addProperty("state", state);
         row.addProperty("state_str", state == 0 ? "Under review" : "Published");
@@ -188,11 +207,12 @@ class PublishArea implements StubServer.Area {
     }
 
     /** Sets field to value on each listing in house_ids; the listings must be published. */
-    private void houses(HttpExchange exchange, Map<String, String> query, String field, String value) throws IOException {
+    private void shelve(HttpExchange exchange, JsonObject user, Map<String, String> query, String field, String value)
+            throws IOException {
         String ids = query.get("house_ids");
         List<JsonObject> chosen = new ArrayList<JsonObject>();
         for (String id : ids == null ? new String[0] : ids.split(",")) {
-            JsonObject house = byId(array("houses"), id.trim());
+            JsonObject house = byId(houses(user), id.trim());
             if (house == null || !"1".equals(text(house, "is_publish"))) {
                 StubServer.reply(exchange, 200, 201, "No such published listing: " + id, null);
                 return;
@@ -220,9 +240,9 @@ class PublishArea implements StubServer.Area {
     }
 
     /** The published listings to choose a project from, and the columns. */
-    private void condition(HttpExchange exchange) throws IOException {
+    private void condition(HttpExchange exchange, JsonObject user) throws IOException {
         JsonArray projects = new JsonArray();
-        for (JsonObject house : array("houses")) {
+        for (JsonObject house : houses(user)) {
             if ("1".equals(text(house, "is_publish"))) {
                 JsonObject project = new JsonObject();
                 project.addProperty("house_id", text(house, "id"));
@@ -250,7 +270,7 @@ class PublishArea implements StubServer.Area {
             StubServer.reply(exchange, 200, 201, missing + " is missing", null);
             return;
         }
-        if (byId(array("houses"), query.get("house_id")) == null) {
+        if (byId(houses(user), query.get("house_id")) == null) {
             StubServer.reply(exchange, 200, 201, "No such project", null);
             return;
         }
@@ -305,6 +325,27 @@ class PublishArea implements StubServer.Area {
             list.add(element.getAsJsonObject());
         }
         return list;
+    }
+
+    /** The user's listings (seller_id), in the order stored. */
+    private List<JsonObject> houses(JsonObject user) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonObject house : array("houses")) {
+            if (user.get("id").equals(house.get("seller_id"))) {
+                list.add(house);
+            }
+        }
+        return list;
+    }
+
+    /** When the listing was last refreshed, or else saved. */
+    private static String refreshed(JsonObject house) {
+        for (String field : new String[] {"refresh_time", "updated_at", "created_at"}) {
+            if (!text(house, field).isEmpty()) {
+                return text(house, field);
+            }
+        }
+        return "";
     }
 
     /** The user's entries of seed[key], newest first. */

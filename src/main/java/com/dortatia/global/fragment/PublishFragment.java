@@ -412,6 +412,7 @@ public class PublishFragment extends BaseFragment {
                     if (it.getCode() == 100) {
                         ToastHelper.toast(getResources().getString(R.string.list_ok));
                         setCanEdit();
+                        mpage = 1;
                         getData();
                     } else {
                         ToastHelper.toast(getResources().getString(R.string.list_failed));
@@ -443,6 +444,7 @@ public class PublishFragment extends BaseFragment {
                     if (it.getCode() == 100) {
                         ToastHelper.toast(getResources().getString(R.string.unlist_ok));
                         setCanEdit();
+                        mpage = 1;
                         getData();
                     } else {
                         ToastHelper.toast(getResources().getString(R.string.unlist_failed));
@@ -486,6 +488,7 @@ public class PublishFragment extends BaseFragment {
                     if (it.getCode() == 100) {
                         ToastHelper.toast(getResources().getString(R.string.refersh_ok));
                         setCanEdit();
+                        mpage = 1;
                         getData();
                     } else {
                         ToastHelper.toast(getResources().getString(R.string.refersh_failed));

@@ -64,6 +64,7 @@ public class StubServer {
         // areas: one line each
         stub.areas.add(new PublishArea(stub));
         stub.areas.add(new OptionsArea(stub));
+        stub.areas.add(new ListingArea(stub));
         http.createContext("/", exchange -> {
             try {
                 stub.handle(exchange);
@@ -94,6 +95,13 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The stored listings (a copy). */
+    public JsonArray houses() {
+        synchronized (seed) {
+            return seed.getAsJsonArray("houses").deepCopy();
+        }
     }
 
     /** The verification code last sent to this phone number, or null if none was sent. */

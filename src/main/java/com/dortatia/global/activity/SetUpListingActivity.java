@@ -235,6 +235,7 @@ public class SetUpListingActivity extends BaseActivity {
                     dialog.dismiss();
                     if (it.getCode() == 100) {
                         ToastHelper.toast( getResources().getString(R.string.delete_success));
+                        SharedPreferencesUtil.putData("publish_house","");
                         EventBus.getDefault().post(new MessageEvent(51, ""));
                         finish();
                     }else {

@@ -1,10 +1,12 @@
 package com.dortatia.global;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -13,10 +15,16 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.dortatia.global.activity.PhotoSelectActivity;
+import com.dortatia.global.activity.PlaybackActivity;
+import com.dortatia.global.activity.PublishActivity;
+import com.dortatia.global.activity.PublishShortActivity;
 import com.dortatia.global.activity.PublishTrendsActivity;
+import com.dortatia.global.activity.PublishVideoActivity;
 import com.dortatia.global.base.App;
 import com.dortatia.global.bean.PublishData;
 import com.dortatia.global.net.java.Factory;
@@ -32,7 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -149,5 +159,94 @@ public class PublishNewTest {
         for (String url : stored.getImgs()) {
             assertTrue(url, url.startsWith(System.getProperty("dortatia.base_url").replace("/api/", "/files/")));
         }
+    }
+
+    /** The camera app's part: a short video in the media store, with what the device reads of it. */
+    private static Uri deviceVideo() throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, "walk.mp4");
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            File file = new File(row.getString(0));
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[64 * 1024]);
+            }
+            String path = file.getPath();
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+            ShadowMediaMetadataRetriever.addFrame(path, 1000000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        }
+        return uri;
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void aShortVideoIsRecordedPlayedBackUploadedWithItsCoverAndListed() throws Exception {
+        PublishActivity hub = open(PublishActivity.class, new Intent());
+        View shortcut = hub.findViewById(R.id.tv_video);
+        assertEquals(hub.getString(R.string.grant_permission), toastAfter(shortcut));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        shortcut.performClick();
+        PublishVideoActivity recorder = open(PublishVideoActivity.class, shadowOf(hub).getNextStartedActivity());
+        Intent camera = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        shadowOf(recorder).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(deviceVideo()));
+        Intent next = shadowOf(recorder).getNextStartedActivity();
+        String path = next.getStringExtra("filepath");
+        assertTrue(path, new File(path).length() > 0);
+
+        PublishShortActivity publish = open(PublishShortActivity.class, next);
+        TextView progress = publish.findViewById(R.id.tv_uplo);
+        TestServer.waitFor(() -> progress.getText().toString().endsWith("100%"));
+        assertEquals(publish.getString(R.string.video_upload) + " 100%", progress.getText().toString());
+        publish.findViewById(R.id.iv_img).performClick();
+        PlaybackActivity playback = open(PlaybackActivity.class, shadowOf(publish).getNextStartedActivity());
+        ShadowVideoView player = shadowOf((VideoView) playback.findViewById(R.id.video_view));
+        assertEquals(path, player.getVideoPath());
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+
+        publish.findViewById(R.id.tv_project).performClick();
+        PickersTest.tap(PickersTest.shownList(publish), 0);
+        publish.findViewById(R.id.tv_column).performClick();
+        PickersTest.tap(PickersTest.shownList(publish), 1);
+        assertEquals("Market view", ((TextView) publish.findViewById(R.id.tv_column)).getText().toString());
+        View send = publish.findViewById(R.id.tv_title_right);
+        assertEquals(publish.getString(R.string.video_story), toastAfter(send));
+        EditText story = publish.findViewById(R.id.et_content);
+        story.setText(" walk ");
+        assertEquals(publish.getString(R.string.least_five_words), toastAfter(send));
+        story.setText("A sunny walk through the flat");
+        // sent once the video's upload has answered with its key
+        TestServer.waitFor(() -> {
+            if (popup() == null) {
+                send.performClick();
+            }
+            return popup() != null && popup().getContentView().findViewById(R.id.tv_got) != null;
+        });
+        popup().getContentView().findViewById(R.id.tv_got).performClick();
+        assertTrue(publish.isFinishing());
+        assertTrue(recorder.isFinishing());
+        Intent mine = shadowOf(publish).getNextStartedActivity();
+        assertEquals(2, mine.getIntExtra("index", 0));
+
+        PublishData stored = listed("video").get(0);
+        assertEquals("A sunny walk through the flat", stored.getTitle());
+        assertEquals("Market view", stored.getType());
+        assertEquals("Under review", stored.getState_str());
+        assertTrue(stored.getImg(), stored.getImg().startsWith(System.getProperty("dortatia.base_url").replace("/api/", "/files/")));
+        assertTrue(stored.getLupai_url(), stored.getLupai_url().endsWith(".mp4"));
+        // the hub opens on its videos, the new one first
+        RecyclerView list = PublishListsTest.page(open(PublishActivity.class, mine), 2);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() > 1);
+        CustomersTest.layOut(list);
+        assertEquals("Under review", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
     }
 }

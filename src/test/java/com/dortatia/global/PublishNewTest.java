@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -50,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,8 +108,11 @@ public class PublishNewTest {
     }
 
     @Test
-    public void aPostNeedsTitleProjectAndTextAndIsStoredWithItsUploadedPictures() throws Exception {
-        PublishTrendsActivity post = open(PublishTrendsActivity.class, new Intent());
+    public void aPostNeedsTitleProjectAndTextAndIsListedWithItsUploadedPictures() throws Exception {
+        PublishActivity hub = open(PublishActivity.class, new Intent());
+        hub.findViewById(R.id.tv_trends).performClick();
+        Intent started = shadowOf(hub).getNextStartedActivityForResult().intent;
+        PublishTrendsActivity post = open(PublishTrendsActivity.class, started);
         TextView column = post.findViewById(R.id.tv_column);
         TestServer.waitFor(() -> column.length() > 0);
         assertEquals("Project news", column.getText().toString());
@@ -159,6 +164,13 @@ public class PublishNewTest {
         for (String url : stored.getImgs()) {
             assertTrue(url, url.startsWith(System.getProperty("dortatia.base_url").replace("/api/", "/files/")));
         }
+
+        // back in the hub, the posts page shows it
+        shadowOf(hub).receiveResult(started, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        assertEquals(1, ((ViewPager) hub.findViewById(R.id.vp_company)).getCurrentItem());
+        RecyclerView posts = PublishListsTest.page(hub, 1);
+        TestServer.waitFor(() -> PublishListsTest.row(posts, R.id.tv_sub, "Pool party") != null);
+        assertNotNull(PublishListsTest.row(posts, R.id.tv_sub, "Pool party"));
     }
 
     /** The camera app's part: a short video in the media store, with what the device reads of it. */

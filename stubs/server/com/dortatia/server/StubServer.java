@@ -63,6 +63,7 @@ public class StubServer {
         final StubServer stub = new StubServer(http, seed);
         // areas: one line each
         stub.areas.add(new SaleArea(stub));
+        stub.areas.add(new PublishArea(stub));
         stub.areas.add(new OptionsArea(stub));
         stub.areas.add(new DataArea(stub));
         stub.areas.add(new ListingArea(stub));
@@ -542,7 +543,7 @@ public class StubServer {
         }
     }
 
-    private String sign(String encoded) {
+    String sign(String encoded) {
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(seed.getAsJsonObject("upload").get("secret_key").getAsString()
@@ -553,7 +554,7 @@ public class StubServer {
         }
     }
 
-    private static String base64Url(byte[] bytes) {
+    static String base64Url(byte[] bytes) {
         return Base64.getUrlEncoder().encodeToString(bytes);
     }
 

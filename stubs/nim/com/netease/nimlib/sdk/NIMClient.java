@@ -2,6 +2,7 @@
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.msg.MsgService;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -10,7 +11,7 @@ import java.util.Map;
 
 public final class NIMClient {
 
-    private static final List<Class<?>> KNOWN_SERVICES = Arrays.<Class<?>>asList(AuthService.class);
+    private static final List<Class<?>> KNOWN_SERVICES = Arrays.<Class<?>>asList(AuthService.class, MsgService.class);
     private static final Map<Class<?>, Object> SERVICES = new HashMap<>();
 
     private NIMClient() {

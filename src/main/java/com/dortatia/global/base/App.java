@@ -7,6 +7,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.tencent.open.utils.Global;
 import com.dortatia.global.R;
 import com.dortatia.global.im.DemoCache;
+import com.dortatia.global.im.session.SessionHelper;
 import com.dortatia.global.language.LanguageType;
 import com.dortatia.global.language.MultiLanguageUtil;
 import com.dortatia.global.utils.ApplicationContextHolder;
@@ -29,6 +30,7 @@ public class App extends Application {
         instance = this;
         ApplicationContextHolder.setContext(this);
         DemoCache.setContext(this);
+        SessionHelper.init();
         Global.setContext(this);
         // The token of the last login, sent with every request (see Factory).
         userToken = (String) SharedPreferencesUtil.getData("userToken", "");

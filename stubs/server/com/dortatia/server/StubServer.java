@@ -62,6 +62,7 @@ public class StubServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final StubServer stub = new StubServer(http, seed);
         // areas: one line each
+        stub.areas.add(new MessageArea(stub));
         http.createContext("/", exchange -> {
             try {
                 stub.handle(exchange);

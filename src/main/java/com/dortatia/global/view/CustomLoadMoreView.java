@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.dortatia.global.R;
 
 /**
- * The footer of the paged lists: loading, failed, or the end of the list.
+ * The lists' footer while the next page loads, when it failed, and at the end.
  */
 public class CustomLoadMoreView extends LoadMoreView {
 

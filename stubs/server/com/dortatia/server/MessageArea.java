@@ -95,10 +95,21 @@ class MessageArea implements StubServer.Area {
         return messages;
     }
 
-    private static JsonObject row(JsonObject message) {
+    /** The message as the app reads it; a new customer's message shows the customer as stored now. */
+    private JsonObject row(JsonObject message) {
         JsonObject row = message.deepCopy();
         row.remove("account");
         row.add("time_rule", row.remove("time"));
+        if (row.get("type").getAsString().equals("user")) {
+            for (JsonElement element : stub.seed.getAsJsonArray("customers")) {
+                JsonObject customer = element.getAsJsonObject();
+                if (customer.get("id").getAsString().equals(row.get("id").getAsString())) {
+                    for (String field : new String[] {"name", "title", "mobile"}) {
+                        row.add(field, customer.get(field));
+                    }
+                }
+            }
+        }
         return row;
     }
 }

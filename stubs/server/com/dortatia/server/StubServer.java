@@ -63,6 +63,9 @@ public class StubServer {
         final StubServer stub = new StubServer(http, seed);
         // areas: one line each
         stub.areas.add(new MessageArea(stub));
+        stub.areas.add(new PublishArea(stub));
+        stub.areas.add(new OptionsArea(stub));
+        stub.areas.add(new ListingArea(stub));
         http.createContext("/", exchange -> {
             try {
                 stub.handle(exchange);
@@ -93,6 +96,13 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The stored listings (a copy). */
+    public JsonArray houses() {
+        synchronized (seed) {
+            return seed.getAsJsonArray("houses").deepCopy();
+        }
     }
 
     /** The verification code last sent to this phone number, or null if none was sent. */
@@ -532,7 +542,7 @@ public class StubServer {
         }
     }
 
-    private String sign(String encoded) {
+    String sign(String encoded) {
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(seed.getAsJsonObject("upload").get("secret_key").getAsString()
@@ -543,7 +553,7 @@ public class StubServer {
         }
     }
 
-    private static String base64Url(byte[] bytes) {
+    static String base64Url(byte[] bytes) {
         return Base64.getUrlEncoder().encodeToString(bytes);
     }
 

@@ -10,6 +10,7 @@ import com.dortatia.global.R;
 import com.dortatia.global.base.BaseActivity;
 import com.dortatia.global.bean.MessageEvent;
 import com.dortatia.global.constant.EventCodeConstant;
+import com.dortatia.global.fragment.MessageFragment;
 import com.dortatia.global.fragment.MineFragment;
 import com.dortatia.global.utils.SharedPreferencesUtil;
 
@@ -63,6 +64,8 @@ public class MainActivity extends BaseActivity {
     // Each tab's fragment joins as its area comes in; until then the tab is empty.
     private Fragment newTab(int index) {
         switch (index) {
+            case 0:
+                return MessageFragment.newInstance();
             case 3:
                 return MineFragment.newInstance();
             default:

@@ -11,6 +11,7 @@ import com.dortatia.global.base.BaseActivity;
 import com.dortatia.global.bean.MessageEvent;
 import com.dortatia.global.constant.EventCodeConstant;
 import com.dortatia.global.fragment.MarkerDataFragment;
+import com.dortatia.global.fragment.MessageFragment;
 import com.dortatia.global.fragment.MineFragment;
 import com.dortatia.global.fragment.UserDataFragment;
 import com.dortatia.global.net.java.Factory;
@@ -92,6 +93,8 @@ public class MainActivity extends BaseActivity {
     // Each tab's fragment joins as its area comes in; until then the tab is empty.
     private Fragment newTab(int index) {
         switch (index) {
+            case 0:
+                return MessageFragment.newInstance();
             case 1:
                 return dataCommonLoaded ? MarkerDataFragment.newInstance() : new Fragment();
             case 2:

@@ -207,6 +207,9 @@ class DataArea implements StubServer.Area {
         data.add("city_data", cityData);
         JsonArray fourData = new JsonArray();
         for (Map.Entry<String, int[]> listing : ranked(listings)) {
+            if (listing.getValue()[0] == 0 && listing.getValue()[1] == 0) {
+                continue; // a listing nobody visited in either period has no rank
+            }
             JsonObject house = houses.get(listing.getKey());
             JsonObject row = scored(listing.getValue());
             row.addProperty("title_en", text(house, "title"));

@@ -21,6 +21,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static com.dortatia.server.StubServer.byId;
+import static com.dortatia.server.StubServer.text;
+
 class DataArea implements StubServer.Area {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM-dd");
@@ -143,12 +146,8 @@ class DataArea implements StubServer.Area {
     }
 
     private JsonObject house(String id) {
-        for (JsonElement element : stub.seed.getAsJsonArray("houses")) {
-            if (text(element.getAsJsonObject(), "id").equals(id)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return new JsonObject();
+        JsonObject house = byId(stub.seed.getAsJsonArray("houses"), id);
+        return house == null ? new JsonObject() : house;
     }
 
     private JsonObject insight(String countryId, int days) {
@@ -395,8 +394,4 @@ class DataArea implements StubServer.Area {
     }
 
     /** A field as text, "" when it is missing or null. */
-    private static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
 }

@@ -10,9 +10,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
+
+import static com.dortatia.server.StubServer.byId;
+import static com.dortatia.server.StubServer.now;
 
 class ListingArea implements StubServer.Area {
 
@@ -79,7 +80,7 @@ class ListingArea implements StubServer.Area {
                 house.addProperty("staff_accid", "staff_" + id);
                 house.add("seller_id", user.get("id"));
                 house.addProperty("verify_condition", "0");
-                house.addProperty("created_at", now());
+                house.addProperty("created_at", now("yyyy-MM-dd HH:mm:ss"));
                 houses.add(house);
             } else {
                 StubServer.reply(exchange, 200, 201, "action must be add or edit", null);
@@ -106,7 +107,7 @@ class ListingArea implements StubServer.Area {
                 house.add(key, split(query.get(key)));
             }
             house.add("rooms", rooms(houses, rooms));
-            house.addProperty("updated_at", now());
+            house.addProperty("updated_at", now("yyyy-MM-dd HH:mm:ss"));
         }
         JsonObject data = new JsonObject();
         data.add("house_id", house.get("id"));
@@ -220,19 +221,6 @@ class ListingArea implements StubServer.Area {
         return options;
     }
 
-    private static JsonObject byId(JsonArray array, String id) {
-        if (array == null || id == null) {
-            return null;
-        }
-        for (JsonElement element : array) {
-            JsonObject object = element.getAsJsonObject();
-            if (object.get("id").getAsString().equals(id)) {
-                return object;
-            }
-        }
-        return null;
-    }
-
     private static JsonArray split(String list) {
         JsonArray items = new JsonArray();
         if (list != null) {
@@ -247,9 +235,5 @@ class ListingArea implements StubServer.Area {
 
     private static String value(Map<String, String> query, String key) {
         return query.containsKey(key) ? query.get(key) : "";
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

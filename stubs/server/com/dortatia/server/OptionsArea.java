@@ -11,6 +11,8 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.util.Map;
 
+import static com.dortatia.server.StubServer.byId;
+
 class OptionsArea implements StubServer.Area {
 
     private final StubServer stub;
@@ -97,15 +99,5 @@ class OptionsArea implements StubServer.Area {
             places = data;
         }
         StubServer.reply(exchange, 200, 100, "success", places);
-    }
-
-    private static JsonObject byId(JsonArray array, String id) {
-        for (JsonElement element : array) {
-            JsonObject object = element.getAsJsonObject();
-            if (object.get("id").getAsString().equals(id)) {
-                return object;
-            }
-        }
-        return null;
     }
 }

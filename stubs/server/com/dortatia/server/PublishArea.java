@@ -8,12 +8,14 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
+
+import static com.dortatia.server.StubServer.byId;
+import static com.dortatia.server.StubServer.now;
+import static com.dortatia.server.StubServer.text;
 
 /**
  * Listings are the user's seed.houses (shelf "0" unlisted; is_publish "0" a draft), posts are
@@ -359,15 +361,6 @@ class PublishArea implements StubServer.Area {
         return list;
     }
 
-    private static JsonObject byId(List<JsonObject> entries, String id) {
-        for (JsonObject entry : entries) {
-            if (text(entry, "id").equals(id)) {
-                return entry;
-            }
-        }
-        return null;
-    }
-
     private String nextId(String key) {
         int max = 0;
         for (JsonObject entry : array(key)) {
@@ -384,14 +377,5 @@ class PublishArea implements StubServer.Area {
             }
         }
         return null;
-    }
-
-    private static String text(JsonObject object, String field) {
-        JsonElement value = object.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static String now(String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date());
     }
 }

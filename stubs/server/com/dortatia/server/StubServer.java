@@ -20,10 +20,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -659,6 +661,29 @@ public class StubServer {
                     parts.length > 1 ? URLDecoder.decode(parts[1], "UTF-8") : "");
         }
         return query;
+    }
+
+    /** A field's value as text, or "" when it is missing or null. */
+    static String text(JsonObject object, String field) {
+        JsonElement value = object.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The entry with this id, or null. */
+    static JsonObject byId(Iterable<? extends JsonElement> entries, String id) {
+        if (entries != null) {
+            for (JsonElement entry : entries) {
+                if (text(entry.getAsJsonObject(), "id").equals(id)) {
+                    return entry.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The time now in the given pattern. */
+    static String now(String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date());
     }
 
     static void reply(HttpExchange exchange, int status, int code, String msg, JsonElement data)

@@ -22,13 +22,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @Before
     public void setUp() throws Exception {
@@ -46,15 +41,7 @@ public class AddressTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : controllers) {
-            controller.destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-        controllers.add(controller);
-        return controller.setup().get();
+        screens.destroyAll();
     }
 
     /** The extras SetUpListingActivity gives for a listing without an address yet. */
@@ -64,7 +51,7 @@ public class AddressTest {
                 "state_id", "state_name", "detail_address"}) {
             intent.putExtra(key, "");
         }
-        return open(AddAddressActivity.class, intent);
+        return screens.open(AddAddressActivity.class, intent);
     }
 
     private static void tap(Activity screen, int position) {
@@ -87,7 +74,7 @@ public class AddressTest {
     }
 
     private SelectRegionActivity regions(Intent toRegion) throws InterruptedException {
-        SelectRegionActivity region = open(SelectRegionActivity.class, toRegion);
+        SelectRegionActivity region = screens.open(SelectRegionActivity.class, toRegion);
         RecyclerView rows = region.findViewById(R.id.recycler_view);
         TestServer.waitFor(() -> rows.getAdapter() != null);
         return region;
@@ -105,10 +92,10 @@ public class AddressTest {
         SelectRegionActivity region = regions(toRegion);
         tap(region, 1); // the header with the popular countries comes first, then Malaysia
         Intent toState = shadowOf(region).getNextStartedActivity();
-        SelectStateActivity state = open(SelectStateActivity.class, toState);
+        SelectStateActivity state = screens.open(SelectStateActivity.class, toState);
         tap(state, 0);
         Intent toCity = shadowOf(state).getNextStartedActivity();
-        SelectCityActivity city = open(SelectCityActivity.class, toCity);
+        SelectCityActivity city = screens.open(SelectCityActivity.class, toCity);
         tap(city, 0);
         answer(state, toCity, city);
         answer(region, toState, state);
@@ -119,7 +106,7 @@ public class AddressTest {
         toast(address, R.id.tv_location, R.string.please_write_address);
         address.findViewById(R.id.tv_address).performClick();
         Intent toPlace = shadowOf(address).getNextStartedActivity();
-        AddPlaceActivity place = open(AddPlaceActivity.class, toPlace);
+        AddPlaceActivity place = screens.open(AddPlaceActivity.class, toPlace);
         ((EditText) place.findViewById(R.id.et_place)).setText("12 Jalan Utama ");
         place.findViewById(R.id.tv_title_right).performClick();
         answer(address, toPlace, place);
@@ -127,7 +114,7 @@ public class AddressTest {
 
         address.findViewById(R.id.tv_location).performClick();
         Intent toPin = shadowOf(address).getNextStartedActivity();
-        PinActivity pin = open(PinActivity.class, toPin);
+        PinActivity pin = screens.open(PinActivity.class, toPin);
         shadowOf(Looper.getMainLooper()).idle();
         SupportMapFragment map = (SupportMapFragment) pin.getSupportFragmentManager().findFragmentById(R.id.map);
         GoogleMap[] shown = new GoogleMap[1];
@@ -177,7 +164,7 @@ public class AddressTest {
 
     @Test
     public void thePlaceTextIsRequiredAndHeldTo200Characters() {
-        AddPlaceActivity place = open(AddPlaceActivity.class, new Intent().putExtra("address", ""));
+        AddPlaceActivity place = screens.open(AddPlaceActivity.class, new Intent().putExtra("address", ""));
         toast(place, R.id.tv_title_right, R.string.add_address);
         EditText text = place.findViewById(R.id.et_place);
         StringBuilder longer = new StringBuilder();

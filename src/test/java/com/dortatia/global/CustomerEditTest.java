@@ -2,13 +2,8 @@ package com.dortatia.global;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,12 +39,6 @@ public class CustomerEditTest {
         query.put("lang", Utils.getLocal());
         query.put("id", id);
         return Factory.provideHttpService().getCrmDetail(query).blockingFirst().getData();
-    }
-
-    private static void writeJpeg(File file) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
     }
 
     private static void save(Activity edit) throws InterruptedException {
@@ -91,16 +78,7 @@ public class CustomerEditTest {
         Intent picker = shadowOf(edit).getNextStartedActivity();
         assertEquals(PhotoSelectActivity.class.getName(), picker.getComponent().getClassName());
         // the device's media store holds one picture
-        ContentValues image = new ContentValues();
-        image.put(MediaStore.Images.Media.DISPLAY_NAME, "picked.jpg");
-        image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri picked = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(picked, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            row.moveToFirst();
-            File file = new File(row.getString(0));
-            file.getParentFile().mkdirs();
-            writeJpeg(file);
-        }
+        Device.pictureInMediaStore("picked.jpg");
         PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, picker).setup().get();
         RecyclerView grid = select.findViewById(R.id.recycler_view);
         CustomersTest.layOut(grid);

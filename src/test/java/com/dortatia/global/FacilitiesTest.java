@@ -12,12 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FacilitiesTest {
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @Before
     public void setUp() throws Exception {
@@ -36,15 +31,7 @@ public class FacilitiesTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : controllers) {
-            controller.destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-        controllers.add(controller);
-        return controller.setup().get();
+        screens.destroyAll();
     }
 
     /** Taps the rows, then Complete, and returns the "select" it hands back. */
@@ -67,7 +54,7 @@ public class FacilitiesTest {
 
     @Test
     public void facilitiesStartFromTheGivenIdsAndTicksToggle() throws Exception {
-        FacilityActivity facilities = open(FacilityActivity.class, new Intent()
+        FacilityActivity facilities = screens.open(FacilityActivity.class, new Intent()
                 .putExtra("basicInfoBean", BaseInformationTest.options()).putExtra("facility", "2,4"));
         assertTrue(row(facilities, 1).isSelect());
         assertFalse(row(facilities, 0).isSelect());
@@ -76,10 +63,10 @@ public class FacilitiesTest {
 
     @Test
     public void inUnitFacilitiesReturnTheTickedIdsOrNothing() throws Exception {
-        InternalFacilitiesActivity none = open(InternalFacilitiesActivity.class, new Intent()
+        InternalFacilitiesActivity none = screens.open(InternalFacilitiesActivity.class, new Intent()
                 .putExtra("select", "").putExtra("basicInfoBean", BaseInformationTest.options()));
         assertEquals("", tick(none, 1, 1));
-        InternalFacilitiesActivity some = open(InternalFacilitiesActivity.class, new Intent()
+        InternalFacilitiesActivity some = screens.open(InternalFacilitiesActivity.class, new Intent()
                 .putExtra("select", "").putExtra("basicInfoBean", BaseInformationTest.options()));
         assertEquals("2,3", tick(some, 1, 2));
     }

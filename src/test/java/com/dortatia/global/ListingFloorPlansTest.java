@@ -90,8 +90,8 @@ public class ListingFloorPlansTest {
     public void aPlanIsAddedWithItsFacilitiesAndPicturesEditedAndDeletedAndNoneIsRefused() throws Exception {
         TestServer.start();
         ListingPicturesTest.allowPictures();
-        ListingPicturesTest.picture("plan1.jpg");
-        ListingPicturesTest.picture("plan2.jpg");
+        Device.pictureInMediaStore("plan1.jpg");
+        Device.pictureInMediaStore("plan2.jpg");
         BasicInfoBean options = Factory.provideHttpService().getBasicInfo(Utils.getLocal()).blockingFirst().getData();
         // as the listing screen opens it for a new listing
         AddLayoutActivity plans = open(AddLayoutActivity.class, new Intent().putExtra("basicInfoBean", options)

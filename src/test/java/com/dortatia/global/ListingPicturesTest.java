@@ -2,12 +2,8 @@ package com.dortatia.global;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -33,8 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,27 +58,6 @@ public class ListingPicturesTest {
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         return open(started, type, intent);
-    }
-
-    /** A picture in the device's media store, with a real JPEG behind it. */
-    static Uri picture(String name) throws Exception {
-        ContentValues image = new ContentValues();
-        image.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-        writeJpeg(uri);
-        return uri;
-    }
-
-    static void writeJpeg(Uri uri) throws Exception {
-        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            row.moveToFirst();
-            File file = new File(row.getString(0));
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-        }
     }
 
     static void allowPictures() {
@@ -153,7 +126,7 @@ public class ListingPicturesTest {
         SharedPreferencesUtil.putData("cover_img", "");
         allowPictures();
         for (int i = 0; i < 5; i++) {
-            picture("house" + i + ".jpg");
+            Device.pictureInMediaStore("house" + i + ".jpg");
         }
         // as the listing screen opens it for a listing that has one design picture
         String old = System.getProperty("dortatia.base_url").replace("/api/", "/files/") + "old.jpg";
@@ -167,7 +140,7 @@ public class ListingPicturesTest {
         addTo(pics, R.id.recycler_view_real, 0);
         ShadowActivity.IntentForResult camera = shadowOf(pics).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        writeJpeg(ImageUtils.imageUriFromCamera);
+        Device.writeJpeg(ImageUtils.imageUriFromCamera);
         shadowOf(pics).receiveResult(camera.intent, Activity.RESULT_OK, null);
         BaseQuickAdapter real = grid(pics, R.id.recycler_view_real);
         TestServer.waitFor(() -> uploaded(real, 1));

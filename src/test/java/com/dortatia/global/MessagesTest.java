@@ -24,13 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -40,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @Before
     public void setUp() throws Exception {
@@ -50,20 +46,12 @@ public class MessagesTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : controllers) {
-            controller.destroy();
-        }
+        screens.destroyAll();
     }
 
     private static void logIn(String token) {
         SharedPreferencesUtil.putData("is_login", true);
         App.getInstance().setUserToken(token);
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        controllers.add(controller);
-        return controller.get();
     }
 
     private static BaseQuickAdapter adapterOf(Activity activity) {
@@ -83,7 +71,7 @@ public class MessagesTest {
     @Test
     public void feedShowsTheLatestOfEachKindAndOpensWhatARowOrShortcutNames() throws Exception {
         logIn("tok-7");
-        MainActivity main = open(MainActivity.class, new Intent());
+        MainActivity main = screens.open(MainActivity.class, new Intent());
         TestServer.waitFor(() -> adapterOf(main).getData().size() == 5);
         assertEquals(5, adapterOf(main).getData().size());
         assertEquals("Alice Tan", text(row(main, 0), R.id.tv_notice));
@@ -117,13 +105,13 @@ public class MessagesTest {
 
     @Test
     public void feedIsNotAskedWhenLoggedOutAndLoadsAfterLogin() throws Exception {
-        MainActivity main = open(MainActivity.class, new Intent());
+        MainActivity main = screens.open(MainActivity.class, new Intent());
         assertEquals(View.GONE, main.findViewById(R.id.loading_layout).getVisibility());
         TestServer.waitFor(() -> false);
         assertEquals(0, adapterOf(main).getItemCount());
 
         SharedPreferencesUtil.putData("dortatia_policy", true);
-        LoginActivity login = open(LoginActivity.class, new Intent());
+        LoginActivity login = screens.open(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.et_password)).setText("seller@dortatia.test");
         ((EditText) login.findViewById(R.id.et_confirm_password)).setText("secret1");
         login.findViewById(R.id.tv_login).performClick();
@@ -134,7 +122,7 @@ public class MessagesTest {
     @Test
     public void pullToRefreshShowsWhatChangedOnTheServer() throws Exception {
         logIn("tok-7");
-        MainActivity main = open(MainActivity.class, new Intent());
+        MainActivity main = screens.open(MainActivity.class, new Intent());
         TestServer.waitFor(() -> adapterOf(main).getData().size() == 5);
         Map<String, String> edit = new HashMap<>();
         edit.put("lang", Utils.getLocal());
@@ -150,7 +138,7 @@ public class MessagesTest {
     @Test
     public void emptyFeedShowsNoData() throws Exception {
         logIn("tok-8");
-        MainActivity main = open(MainActivity.class, new Intent());
+        MainActivity main = screens.open(MainActivity.class, new Intent());
         TestServer.waitFor(() -> adapterOf(main).getItemCount() == 1);
         assertEquals(0, adapterOf(main).getData().size());
         assertEquals(main.getString(R.string.no_data), text(row(main, 0), R.id.tv_empty));
@@ -159,7 +147,7 @@ public class MessagesTest {
     @Test
     public void messagesOfOneKindArePagedByDayAndLoadMoreStopsAtTheLastPage() throws Exception {
         logIn("tok-7");
-        MessageListActivity list = open(MessageListActivity.class, new Intent().putExtra("type", "chat").putExtra("type_name", "Chats"));
+        MessageListActivity list = screens.open(MessageListActivity.class, new Intent().putExtra("type", "chat").putExtra("type_name", "Chats"));
         TestServer.waitFor(() -> adapterOf(list).getData().size() == 10);
         assertEquals("Chats", text(list.getWindow().getDecorView(), R.id.toolbar_title));
         View day = row(list, 0);

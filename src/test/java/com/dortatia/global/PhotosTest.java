@@ -1,9 +1,7 @@
 package com.dortatia.global;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -48,12 +46,8 @@ public class PhotosTest {
     @Test
     public void pickerShowsTheDevicesPicturesKeepsToTheLimitAndReturnsThePaths() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        for (String name : new String[]{"one.jpg", "two.jpg"}) {
-            ContentValues image = new ContentValues();
-            image.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-            image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-        }
+        Device.pictureInMediaStore("one.jpg");
+        Device.pictureInMediaStore("two.jpg");
         List<PhotoInfo> chosen = new ArrayList<>();
         PhotoFinal.OnHanlderResultCallback callback = new PhotoFinal.OnHanlderResultCallback() {
             @Override

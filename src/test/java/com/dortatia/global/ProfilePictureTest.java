@@ -1,13 +1,8 @@
 package com.dortatia.global;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -25,9 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,14 +34,7 @@ public class ProfilePictureTest {
         App.getInstance().setUserToken("tok-7");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ContentValues image = new ContentValues();
-        image.put(MediaStore.Images.Media.DISPLAY_NAME, "me.jpg");
-        image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri picked = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(picked, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-             FileOutputStream out = open(row)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        Device.pictureInMediaStore("me.jpg");
 
         Intent intent = new Intent().putExtra("data", Factory.provideHttpService().getAccountData(Utils.getLocal()).blockingFirst().getData());
         EditProfileActivity profile = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
@@ -67,12 +52,5 @@ public class ProfilePictureTest {
         String files = System.getProperty("dortatia.base_url").replace("/api/", "/files/");
         TestServer.waitFor(() -> String.valueOf(Factory.provideHttpService().getAccountData(Utils.getLocal()).blockingFirst().getData().getIcon()).startsWith(files));
         assertTrue(Factory.provideHttpService().getAccountData(Utils.getLocal()).blockingFirst().getData().getIcon().startsWith(files));
-    }
-
-    private static FileOutputStream open(Cursor row) throws Exception {
-        row.moveToFirst();
-        File file = new File(row.getString(0));
-        file.getParentFile().mkdirs();
-        return new FileOutputStream(file);
     }
 }

@@ -26,13 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -43,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PublishListsTest {
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @Before
     public void setUp() throws Exception {
@@ -54,19 +51,14 @@ public class PublishListsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : controllers) {
-            controller.destroy();
-        }
+        screens.destroyAll();
     }
 
     private PublishActivity hub(int page) {
         // the message feed opens the hub this way
         Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
         PublishActivity.launcherActivity(feed, page);
-        ActivityController<PublishActivity> controller = Robolectric.buildActivity(PublishActivity.class,
-                shadowOf(feed).getNextStartedActivity());
-        controllers.add(controller);
-        return controller.setup().get();
+        return screens.open(PublishActivity.class, shadowOf(feed).getNextStartedActivity());
     }
 
     /** The list of the hub's page. */
@@ -249,10 +241,7 @@ public class PublishListsTest {
 
     private SetUpListingActivity editor(PublishActivity hub, RecyclerView houses, String listing) throws InterruptedException {
         row(houses, R.id.tv_title, listing).performClick();
-        ActivityController<SetUpListingActivity> controller = Robolectric.buildActivity(SetUpListingActivity.class,
-                shadowOf(hub).getNextStartedActivity());
-        controllers.add(controller);
-        SetUpListingActivity editor = controller.setup().get();
+        SetUpListingActivity editor = screens.open(SetUpListingActivity.class, shadowOf(hub).getNextStartedActivity());
         TestServer.waitFor(() -> editor.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
         return editor;
     }

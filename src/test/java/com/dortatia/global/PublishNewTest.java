@@ -36,10 +36,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +45,6 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -58,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PublishNewTest {
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @Before
     public void setUp() throws Exception {
@@ -69,35 +66,11 @@ public class PublishNewTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : controllers) {
-            controller.destroy();
-        }
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        controllers.add(controller);
-        return controller.setup().get();
+        screens.destroyAll();
     }
 
     static List<PublishData> listed(String type) {
         return Factory.provideHttpService().getContentList(Utils.getLocal(), type, "1").blockingFirst().getData().getList();
-    }
-
-    /** A picture of the device's media store, as a camera would leave it. */
-    static void devicePicture(String name) throws Exception {
-        ContentValues image = new ContentValues();
-        image.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            row.moveToFirst();
-            File file = new File(row.getString(0));
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-        }
     }
 
     private static String toastAfter(View button) throws InterruptedException {
@@ -109,10 +82,10 @@ public class PublishNewTest {
 
     @Test
     public void aPostNeedsTitleProjectAndTextAndIsListedWithItsUploadedPictures() throws Exception {
-        PublishActivity hub = open(PublishActivity.class, new Intent());
+        PublishActivity hub = screens.open(PublishActivity.class, new Intent());
         hub.findViewById(R.id.tv_trends).performClick();
         Intent started = shadowOf(hub).getNextStartedActivityForResult().intent;
-        PublishTrendsActivity post = open(PublishTrendsActivity.class, started);
+        PublishTrendsActivity post = screens.open(PublishTrendsActivity.class, started);
         TextView column = post.findViewById(R.id.tv_column);
         TestServer.waitFor(() -> column.length() > 0);
         assertEquals("Project news", column.getText().toString());
@@ -133,8 +106,8 @@ public class PublishNewTest {
         // two pictures from the gallery through the in-app picker, each uploaded
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        devicePicture("pool.jpg");
-        devicePicture("deck.jpg");
+        Device.pictureInMediaStore("pool.jpg");
+        Device.pictureInMediaStore("deck.jpg");
         RecyclerView pictures = post.findViewById(R.id.recycler_view1);
         CustomersTest.layOut(pictures);
         pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
@@ -142,7 +115,7 @@ public class PublishNewTest {
         DialogFragment sheet = (DialogFragment) post.getSupportFragmentManager().findFragmentByTag("bottomSheet");
         sheet.getDialog().findViewById(R.id.tv_photo).performClick();
         Intent picker = shadowOf(post).getNextStartedActivity();
-        PhotoSelectActivity select = open(PhotoSelectActivity.class, picker);
+        PhotoSelectActivity select = screens.open(PhotoSelectActivity.class, picker);
         RecyclerView grid = select.findViewById(R.id.recycler_view);
         CustomersTest.layOut(grid);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -201,13 +174,13 @@ public class PublishNewTest {
 
     @Test
     public void aShortVideoIsRecordedPlayedBackUploadedWithItsCoverAndListed() throws Exception {
-        PublishActivity hub = open(PublishActivity.class, new Intent());
+        PublishActivity hub = screens.open(PublishActivity.class, new Intent());
         View shortcut = hub.findViewById(R.id.tv_video);
         assertEquals(hub.getString(R.string.grant_permission), toastAfter(shortcut));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         shortcut.performClick();
-        PublishVideoActivity recorder = open(PublishVideoActivity.class, shadowOf(hub).getNextStartedActivity());
+        PublishVideoActivity recorder = screens.open(PublishVideoActivity.class, shadowOf(hub).getNextStartedActivity());
         Intent camera = shadowOf(recorder).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
         shadowOf(recorder).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(deviceVideo()));
@@ -215,12 +188,12 @@ public class PublishNewTest {
         String path = next.getStringExtra("filepath");
         assertTrue(path, new File(path).length() > 0);
 
-        PublishShortActivity publish = open(PublishShortActivity.class, next);
+        PublishShortActivity publish = screens.open(PublishShortActivity.class, next);
         TextView progress = publish.findViewById(R.id.tv_uplo);
         TestServer.waitFor(() -> progress.getText().toString().endsWith("100%"));
         assertEquals(publish.getString(R.string.video_upload) + " 100%", progress.getText().toString());
         publish.findViewById(R.id.iv_img).performClick();
-        PlaybackActivity playback = open(PlaybackActivity.class, shadowOf(publish).getNextStartedActivity());
+        PlaybackActivity playback = screens.open(PlaybackActivity.class, shadowOf(publish).getNextStartedActivity());
         ShadowVideoView player = shadowOf((VideoView) playback.findViewById(R.id.video_view));
         assertEquals(path, player.getVideoPath());
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
@@ -256,7 +229,7 @@ public class PublishNewTest {
         assertTrue(stored.getImg(), stored.getImg().startsWith(System.getProperty("dortatia.base_url").replace("/api/", "/files/")));
         assertTrue(stored.getLupai_url(), stored.getLupai_url().endsWith(".mp4"));
         // the hub opens on its videos, the new one first
-        RecyclerView list = PublishListsTest.page(open(PublishActivity.class, mine), 2);
+        RecyclerView list = PublishListsTest.page(screens.open(PublishActivity.class, mine), 2);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() > 1);
         CustomersTest.layOut(list);
         assertEquals("Under review", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());

@@ -2,14 +2,9 @@ package com.dortatia.global;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,18 +24,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,26 +39,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SaleTest {
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final Screens screens = new Screens();
     private AddSaleActivity sale;
 
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        sale = start(AddSaleActivity.class, new Intent());
+        sale = screens.open(AddSaleActivity.class, new Intent());
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : controllers) {
-            controller.destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller.get();
+        screens.destroyAll();
     }
 
     /** Taps a row of the caller and opens the screen it started. */
@@ -77,7 +58,7 @@ public class SaleTest {
         from.findViewById(row).performClick();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
+        return screens.open(type, intent);
     }
 
     /** Hands the screen's result back to the screen that started it. */
@@ -267,19 +248,8 @@ public class SaleTest {
         Intent picker = shadowOf(form).getNextStartedActivity();
         assertEquals(PhotoSelectActivity.class.getName(), picker.getComponent().getClassName());
         // the device's media store holds one picture
-        ContentValues image = new ContentValues();
-        image.put(MediaStore.Images.Media.DISPLAY_NAME, "logo.jpg");
-        image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri picked = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(picked, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            row.moveToFirst();
-            File file = new File(row.getString(0));
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-        }
-        PhotoSelectActivity select = start(PhotoSelectActivity.class, picker);
+        Device.pictureInMediaStore("logo.jpg");
+        PhotoSelectActivity select = screens.open(PhotoSelectActivity.class, picker);
         tap(select.findViewById(R.id.recycler_view), 0);
         ShadowToast.reset();
         select.findViewById(R.id.tv_title_right).performClick();

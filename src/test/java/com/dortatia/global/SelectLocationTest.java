@@ -10,12 +10,7 @@ import com.dortatia.global.activity.SelectLocationActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,21 +18,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SelectLocationTest {
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : controllers) {
-            controller.destroy();
-        }
+        screens.destroyAll();
     }
 
     /** Opens the picker with the launcher's extras, waits for the list and taps row position. */
     private Intent pick(Intent extras, int rows, int position) throws Exception {
         TestServer.start();
-        ActivityController<SelectLocationActivity> controller = Robolectric.buildActivity(SelectLocationActivity.class, extras);
-        controllers.add(controller);
-        SelectLocationActivity places = controller.setup().get();
+        SelectLocationActivity places = screens.open(SelectLocationActivity.class, extras);
         RecyclerView list = places.findViewById(R.id.recycler_view);
         TestServer.waitFor(() -> list.getAdapter() != null);
         assertEquals(rows, list.getAdapter().getItemCount());

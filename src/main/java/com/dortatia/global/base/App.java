@@ -6,7 +6,6 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.tencent.open.utils.Global;
 import com.dortatia.global.R;
-import com.dortatia.global.im.DemoCache;
 import com.dortatia.global.im.session.SessionHelper;
 import com.dortatia.global.language.LanguageType;
 import com.dortatia.global.language.MultiLanguageUtil;
@@ -29,7 +28,6 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         ApplicationContextHolder.setContext(this);
-        DemoCache.setContext(this);
         SessionHelper.init();
         Global.setContext(this);
         // The token of the last login, sent with every request (see Factory).

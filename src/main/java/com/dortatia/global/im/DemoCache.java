@@ -2,18 +2,14 @@ package com.dortatia.global.im;
 
 import android.content.Context;
 
+import com.dortatia.global.utils.ApplicationContextHolder;
+
 /**
- * The application context for the IM code, set by App at start.
+ * The application context for the IM code (the one App sets in ApplicationContextHolder).
  */
 public class DemoCache {
 
-    private static Context context;
-
     public static Context getContext() {
-        return context;
-    }
-
-    public static void setContext(Context context) {
-        DemoCache.context = context.getApplicationContext();
+        return ApplicationContextHolder.getContext();
     }
 }

@@ -28,7 +28,6 @@ public class AdvancedWebView extends WebView {
         void onExternalPageRequest(String url);
     }
 
-    protected Activity mActivity;
     protected Listener mListener;
 
     public AdvancedWebView(Context context, AttributeSet attrs) {
@@ -67,7 +66,6 @@ public class AdvancedWebView extends WebView {
     }
 
     public void setListener(Activity activity, Listener listener) {
-        mActivity = activity;
         mListener = listener;
     }
 

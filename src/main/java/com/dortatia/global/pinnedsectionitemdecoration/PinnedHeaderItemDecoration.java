@@ -12,7 +12,6 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int headerType;
     private RecyclerView.ViewHolder headerHolder;
-    private int headerHolderType = -1;
 
     private PinnedHeaderItemDecoration(int headerType) {
         this.headerType = headerType;
@@ -33,9 +32,8 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
         if (headerPosition < 0) {
             return;
         }
-        if (headerHolder == null || headerHolderType != headerType) {
+        if (headerHolder == null) {
             headerHolder = adapter.onCreateViewHolder(parent, headerType);
-            headerHolderType = headerType;
         }
         adapter.onBindViewHolder(headerHolder, headerPosition);
         View header = headerHolder.itemView;

@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragment, tag).commitNow();
     }
 
-    // Each tab's fragment joins as its area comes in; until then the tab is empty.
+    // The data tabs stay empty until the options they read (common_data) are stored.
     private Fragment newTab(int index) {
         switch (index) {
             case 0:

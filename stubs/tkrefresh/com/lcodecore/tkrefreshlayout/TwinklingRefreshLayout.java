@@ -19,10 +19,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private boolean pulling;
     private float downY;
 
-    public TwinklingRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -60,20 +56,11 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
     }
 
-    public void startLoadMore() {
-        if (refreshListener != null) {
-            refreshListener.onLoadMore(this);
-        }
-    }
-
     public void finishRefreshing() {
         refreshing = false;
         if (headerView != null) {
             headerView.getView().setVisibility(View.GONE);
         }
-    }
-
-    public void finishLoadmore() {
     }
 
     private View getContentChild() {

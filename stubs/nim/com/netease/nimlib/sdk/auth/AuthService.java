@@ -3,9 +3,6 @@ package com.netease.nimlib.sdk.auth;
 
 public class AuthService {
 
-    public static boolean loggedIn;
-
     public void logout() {
-        loggedIn = false;
     }
 }

@@ -23,7 +23,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
  */
 public abstract class MsgViewHolderBase {
 
-    protected final BaseMultiItemFetchLoadAdapter adapter;
     protected Context context;
     /** The whole row; the content's views are found in it. */
     protected View view;
@@ -35,7 +34,6 @@ public abstract class MsgViewHolderBase {
     private TextView receipt;
 
     public MsgViewHolderBase(BaseMultiItemFetchLoadAdapter adapter) {
-        this.adapter = adapter;
     }
 
     protected abstract int getContentResId();

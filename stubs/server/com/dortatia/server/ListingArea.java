@@ -129,6 +129,15 @@ class ListingArea implements StubServer.Area {
             StubServer.reply(exchange, 200, 201, "No such listing", null);
             return;
         }
+        // the seed's listings have no pictures or rooms: the reply carries them empty
+        for (String key : PICTURES) {
+            if (!house.has(key)) {
+                house.add(key, new JsonArray());
+            }
+        }
+        if (!house.has("rooms")) {
+            house.add("rooms", new JsonArray());
+        }
         StubServer.reply(exchange, 200, 100, "success", house);
     }
 

@@ -136,6 +136,26 @@ public class BaseInformationTest {
     }
 
     @Test
+    public void aListingWithoutAnAreaIsSavedWithTheUnitShown() throws Exception {
+        ListingBean listing = new ListingBean();
+        listing.setProject_name("Harbour View");
+        listing.setHouse_type("Resale");
+        listing.setProperty_type("Apartment");
+        listing.setYear_property("Freehold");
+        listing.setTotal_households("120");
+        listing.setYear_start("2025 Year");
+        listing.setMonth_start("3 Month");
+        listing.setYear_build("2027 Year");
+        listing.setMonth_build("9 Month");
+        BaseInformationActivity info = open(new Intent().putExtra("basicInfoBean", options()).putExtra("data", listing));
+        assertEquals("m\u00b2", text(info, R.id.plan_area_unit));
+        save(info);
+        ListingBean saved = (ListingBean) shadowOf(info).getResultIntent().getSerializableExtra("data");
+        assertEquals("2", saved.getPlanning_area_unit());
+        assertEquals("m\u00b2", saved.getPlanning_area_unit_value());
+    }
+
+    @Test
     public void withoutOptionsItFetchesThemForItsPickers() throws Exception {
         BaseInformationActivity info = open(new Intent().putExtra("data", new ListingBean()));
         TestServer.waitFor(() -> text(info, R.id.plan_area_unit).length() > 0);

@@ -358,6 +358,14 @@ public class ListingPublishTest {
     }
 
     @Test
+    public void aSeedListingWithoutPicturesOrRoomsOpensForEdit() throws Exception {
+        SetUpListingActivity listing = open(new Intent().putExtra("id", "12"));
+        ListingBean basics = (ListingBean) tap(listing, 0, BaseInformationActivity.class).intent.getSerializableExtra("data");
+        assertEquals("Garden Villa", basics.getProject_name());
+        assertTrue(tap(listing, -1, AddPicActivity.class).intent.getStringArrayListExtra("design").isEmpty());
+    }
+
+    @Test
     public void aDeletedListingIsGoneFromTheServer() throws Exception {
         String id = storeListing("Old Mill " + System.nanoTime(), "");
         SetUpListingActivity listing = open(new Intent().putExtra("id", id));

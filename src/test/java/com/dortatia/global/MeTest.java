@@ -2,6 +2,8 @@ package com.dortatia.global;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -132,8 +135,9 @@ public class MeTest {
     }
 
     @Test
-    public void changeNameRefusesEmptyAndStoresTheNewOne() throws Exception {
+    public void changeNameRefusesEmptyAndStoresTheNewOneWhichTheOpenMeTabShows() throws Exception {
         logIn();
+        MainActivity me = meTab();
         ChangeUserNameActivity rename = Robolectric.buildActivity(ChangeUserNameActivity.class).setup().get();
         EditText name = rename.findViewById(R.id.et_password);
         name.setText(" ");
@@ -145,7 +149,8 @@ public class MeTest {
         rename.findViewById(R.id.tv_title_right).performClick();
         TestServer.waitFor(rename::isFinishing);
         assertEquals(1114, shadowOf(rename).getResultCode());
-        assertEquals("Sam Renamed", text(meTab(), R.id.tv_name));
+        TestServer.waitFor(() -> text(me, R.id.tv_name).equals("Sam Renamed"));
+        assertEquals("Sam Renamed", text(me, R.id.tv_name));
     }
 
     @Test
@@ -199,6 +204,21 @@ public class MeTest {
         assertEquals(feedback.getString(R.string.leave_contact), ShadowToast.getTextOfLatestToast());
 
         ((EditText) feedback.findViewById(R.id.feedback_contact)).setText("sam@example.test");
+        // two batches of two pictures: Submit waits for all four uploads
+        ListingPicturesTest.allowPictures();
+        for (int i = 0; i < 4; i++) {
+            Device.pictureInMediaStore("feedback" + i + ".jpg");
+        }
+        RecyclerView pictures = feedback.findViewById(R.id.recycler_view1);
+        View uploading = feedback.findViewById(R.id.re_upimg);
+        for (int batch = 0; batch < 2; batch++) {
+            CustomersTest.layOut(pictures);
+            pictures.findViewHolderForAdapterPosition(2 * batch).itemView.findViewById(R.id.image).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((DialogFragment) feedback.getSupportFragmentManager().findFragmentByTag("bottomSheet")).getDialog().findViewById(R.id.tv_photo).performClick();
+            ListingPicturesTest.choose(new ArrayList<>(), 2 * batch, 2 * batch + 1);
+            TestServer.waitFor(() -> uploading.getVisibility() == View.GONE);
+        }
         ShadowToast.reset();
         feedback.findViewById(R.id.tv_submit).performClick();
         TestServer.waitFor(feedback::isFinishing);

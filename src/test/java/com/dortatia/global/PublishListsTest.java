@@ -141,7 +141,7 @@ public class PublishListsTest {
         PublishActivity hub = hub(0);
         RecyclerView houses = page(hub, 0);
         TestServer.waitFor(() -> houses.getAdapter().getItemCount() > 1);
-        assertEquals(count("house") + hub.getString(R.string.num_project),
+        assertEquals(count("house") + " listings",
                 ((TextView) at(houses, 0).findViewById(R.id.tv_num)).getText().toString());
 
         row(houses, R.id.tv_title, "Garden Villa").performClick();

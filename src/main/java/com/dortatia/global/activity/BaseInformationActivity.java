@@ -414,7 +414,8 @@ public class BaseInformationActivity extends BaseActivity {
             }else {
                 if (areaList!= null && !areaList.isEmpty()){
                     planAreaUnit.setText(areaList.get(1).getName());
-                    areaList.get(1).getId();
+                    basicBean.setPlanning_area_unit(areaList.get(1).getId());
+                    basicBean.setPlanning_area_unit_value(areaList.get(1).getName());
                 }
             }
         }else {
@@ -437,7 +438,8 @@ public class BaseInformationActivity extends BaseActivity {
                                     }else {
                                         if (areaList!= null && !areaList.isEmpty()){
                                             planAreaUnit.setText(areaList.get(1).getName());
-                                            areaList.get(1).getId();
+                                            basicBean.setPlanning_area_unit(areaList.get(1).getId());
+                                            basicBean.setPlanning_area_unit_value(areaList.get(1).getName());
                                         }
                                     }
                                     loading_layout.setVisibility(View.GONE);

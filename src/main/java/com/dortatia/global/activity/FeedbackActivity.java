@@ -273,6 +273,7 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
      */
     private void uploadImageToQiniu(List<PhotoInfo> filePath, final int type) {
         re_upimg.setVisibility(View.VISIBLE);
+            photoindex = 0;
             doDiGui(photoindex,filePath,type);
 
 

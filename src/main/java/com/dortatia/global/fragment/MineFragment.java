@@ -250,12 +250,14 @@ public class MineFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-        // Both codes reload the account data, and any other code is ignored.
+        // Login, logout and a profile change (0x22) reload the account data, and any other code
+        // is ignored.
         switch (event.getCode()) {
             case 0x13:
                 initData();
                 break;
             case 0x12:
+            case 0x22:
                 initData();
                 break;
         }

@@ -645,7 +645,10 @@ public class StubServer {
         }
         JsonObject page = pages.getAsJsonObject(name);
         String html = "<html><head><title>" + page.get("title").getAsString() + "</title></head><body>"
-                + page.get("body").getAsString() + "</body></html>";
+                + page.get("body").getAsString()
+                // the app's web view hands these to the app (CommonWebView's "dortatia" object)
+                + "<p><a href=\"javascript:dortatia.chat()\">Chat with us</a></p>"
+                + "<p><a href=\"javascript:dortatia.close()\">Close</a></p></body></html>";
         send(exchange, 200, "text/html; charset=utf-8", html);
     }
 

@@ -1,15 +1,15 @@
 package com.dortatia.global;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.dortatia.global.activity.CommonWebviewActivity;
 import com.dortatia.global.activity.LoginActivity;
-import com.dortatia.global.bean.MessageEvent;
 import com.dortatia.global.utils.ChatUtils;
 import com.dortatia.global.utils.SharedPreferencesUtil;
+import com.dortatia.global.view.CommonWebView;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +33,15 @@ public class ChatTest {
         page = Robolectric.buildActivity(CommonWebviewActivity.class, new Intent()).setup().get();
     }
 
+    /** What the page calls, as its links do: dortatia.chat() and dortatia.close(). */
+    private CommonWebView.PageBridge bridge() {
+        return (CommonWebView.PageBridge) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("dortatia");
+    }
+
     @Test
     public void chatRequestFromAPageOpensTheSessionWithTheSellersAccount() throws Exception {
         SharedPreferencesUtil.putData("is_login", true);
-        EventBus.getDefault().post(new MessageEvent(23, ""));
+        bridge().chat();
         TestServer.waitFor(() -> (Boolean) SharedPreferencesUtil.getData("is_bind", false));
         Intent session = shadowOf(page).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), session.getComponent().getClassName());
@@ -45,8 +50,14 @@ public class ChatTest {
 
     @Test
     public void chatRequestWhenLoggedOutOpensLogin() {
-        EventBus.getDefault().post(new MessageEvent(23, ""));
+        bridge().chat();
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closeRequestFromAPageFinishesIt() {
+        bridge().close();
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dortatia.global.activity.CommonWebviewActivity;
 import com.dortatia.global.net.java.Factory;
+import com.dortatia.global.utils.UserSessionUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +52,19 @@ public class WebviewTest {
         TestServer.waitFor(() -> page.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
         assertEquals(webview.getTitle(), title.getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.net_error_panel).getVisibility());
+    }
+
+    @Test
+    public void afterARestartThePageGetsTheSavedSessionUntilLogout() throws Exception {
+        TestServer.start();
+        UserSessionUtil.saveUserInfo(Factory.provideHttpService().getLogin("seller@dortatia.test", "secret1").blockingFirst().getData());
+        // the jar holds no cookie for this host, as after a new start
+        String url = System.getProperty("dortatia.base_url").replace("/api/", "/page/privacy").replace("127.0.0.1", "localhost");
+        open(url);
+        assertTrue(CookieManager.getInstance().getCookie("localhost").contains("dortatia_alc=alc-7"));
+        UserSessionUtil.delUserInfo();
+        open(url);
+        assertFalse(CookieManager.getInstance().getCookie("localhost").contains("dortatia_alc"));
     }
 
     @Test

@@ -2,10 +2,17 @@ package com.dortatia.global.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
+
+import com.dortatia.global.bean.MessageEvent;
+import com.dortatia.global.constant.EventCodeConstant;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app's web view: besides the Listener it calls back when a page has finished loading, when it
- * failed, and keeps the title of the last finished page.
+ * failed, and keeps the title of the last finished page. Its pages reach the app through the
+ * "dortatia" JavaScript object (PageBridge).
  */
 public class CommonWebView extends AdvancedWebView {
 
@@ -19,8 +26,23 @@ public class CommonWebView extends AdvancedWebView {
     private String webViewTitle;
     private boolean pageError;
 
+    /** What a page asks of the app: its chat, or to close the page (CommonWebviewActivity.onEvent). */
+    public static class PageBridge {
+
+        @JavascriptInterface
+        public void chat() {
+            EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_IM_CHAT, ""));
+        }
+
+        @JavascriptInterface
+        public void close() {
+            EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_CLOSE_WEBVIEW, ""));
+        }
+    }
+
     public CommonWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        addJavascriptInterface(new PageBridge(), "dortatia");
     }
 
     public void setLoadFinishCallback(Callback loadFinishCallback) {

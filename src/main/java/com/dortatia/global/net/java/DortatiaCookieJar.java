@@ -1,5 +1,9 @@
 package com.dortatia.global.net.java;
 
+import android.text.TextUtils;
+
+import com.dortatia.global.utils.SharedPreferencesUtil;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -11,7 +15,8 @@ import okhttp3.HttpUrl;
 
 /**
  * Keeps the server's cookies while the app runs, by host; a newer cookie replaces one of the same
- * name.
+ * name. Without a dortatia_alc cookie of its own (as after a restart) it hands on the one the login
+ * saved in the settings.
  */
 public class DortatiaCookieJar implements CookieJar {
 
@@ -43,13 +48,20 @@ public class DortatiaCookieJar implements CookieJar {
     @Override
     public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         List<Cookie> cookies = new ArrayList<>();
+        String alc = (String) SharedPreferencesUtil.getData("dortatia_alc", "");
         List<Cookie> stored = cookieStore.get(url.host());
         if (stored != null) {
             for (Cookie cookie : stored) {
                 if (cookie.expiresAt() > System.currentTimeMillis() && cookie.matches(url)) {
                     cookies.add(cookie);
+                    if (cookie.name().equals("dortatia_alc")) {
+                        alc = "";
+                    }
                 }
             }
+        }
+        if (!TextUtils.isEmpty(alc)) {
+            cookies.add(new Cookie.Builder().name("dortatia_alc").value(alc).hostOnlyDomain(url.host()).build());
         }
         return cookies;
     }

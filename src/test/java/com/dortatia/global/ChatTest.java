@@ -10,10 +10,10 @@ import com.dortatia.global.utils.SharedPreferencesUtil;
 import com.dortatia.global.view.CommonWebView;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,12 +25,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
+    private final Screens screens = new Screens();
     private CommonWebviewActivity page;
 
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        page = Robolectric.buildActivity(CommonWebviewActivity.class, new Intent()).setup().get();
+        page = screens.open(CommonWebviewActivity.class, new Intent());
+    }
+
+    @After
+    public void tearDown() {
+        screens.destroyAll();
     }
 
     /** What the page calls, as its links do: dortatia.chat() and dortatia.close(). */
@@ -42,7 +48,7 @@ public class ChatTest {
     public void chatRequestFromAPageOpensTheSessionWithTheSellersAccount() throws Exception {
         SharedPreferencesUtil.putData("is_login", true);
         bridge().chat();
-        TestServer.waitFor(() -> (Boolean) SharedPreferencesUtil.getData("is_bind", false));
+        TestServer.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent session = shadowOf(page).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), session.getComponent().getClassName());
         assertEquals("service_1", session.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));

@@ -10,9 +10,9 @@ import com.dortatia.global.activity.CommonWebviewActivity;
 import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.utils.UserSessionUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -24,9 +24,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebviewTest {
 
+    private final Screens screens = new Screens();
+
+    @After
+    public void tearDown() {
+        screens.destroyAll();
+    }
+
     private CommonWebviewActivity open(String url) {
         Intent intent = new Intent().putExtra("url", url).putExtra("title", "");
-        return Robolectric.buildActivity(CommonWebviewActivity.class, intent).setup().get();
+        return screens.open(CommonWebviewActivity.class, intent);
     }
 
     @Test

@@ -27,9 +27,11 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Mac;
@@ -46,6 +48,10 @@ public class StubServer {
     private final Map<String, String> verifyCodes = Collections.synchronizedMap(new HashMap<String, String>());
     private final SecureRandom random = new SecureRandom();
     private volatile String lastLang;
+    /** Paths that answer HTTP 500, as a server that fails would (the tests fill it). */
+    public final Set<String> failing = Collections.synchronizedSet(new HashSet<String>());
+    /** Each request's path and query, as the server got it. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     /** Each area of the app answers its own endpoints; the first that knows a path answers it. */
     final List<Area> areas = new ArrayList<Area>();
 
@@ -120,6 +126,11 @@ public class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        requests.add(exchange.getRequestURI().toString());
+        if (failing.contains(path)) {
+            send(exchange, 500, "text/plain", "server error");
+            return;
+        }
         Map<String, String> query = queryOf(exchange);
         String lang = query.get("lang");
         if (lang != null && !lang.isEmpty()) {
@@ -655,6 +666,12 @@ public class StubServer {
     private static Map<String, String> queryOf(HttpExchange exchange) throws IOException {
         Map<String, String> query = new HashMap<String, String>();
         String raw = exchange.getRequestURI().getRawQuery();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            // a form's fields (a POST's body) count as the query's
+            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            raw = raw == null ? body : raw + "&" + body;
+        }
         if (raw == null) {
             return query;
         }

@@ -81,6 +81,23 @@ public class LoginTest {
     }
 
     @Test
+    public void thePasswordGoesInTheBodyNotTheAddress() throws Exception {
+        logIn("seller@dortatia.test", "secret1");
+        assertTrue(login.isFinishing());
+        for (String request : TestServer.server.requests) {
+            assertFalse(request, request.contains("secret1"));
+        }
+    }
+
+    @Test
+    public void aFailedLoginClosesItsDialogAndSaysSo() throws Exception {
+        TestServer.server.failing.add("/api/plus/login_pwd");
+        logIn("seller@dortatia.test", "secret1");
+        TestServer.awaitRequestFailed();
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void closeIconEntersAsGuest() {
         SharedPreferencesUtil.putData("is_login", true);
         login.findViewById(R.id.iv_login_x).performClick();

@@ -15,17 +15,20 @@ import com.dortatia.global.activity.ChangeUserNameActivity;
 import com.dortatia.global.activity.CountryCodeActivity;
 import com.dortatia.global.activity.CustomerListActivity;
 import com.dortatia.global.activity.FeedbackActivity;
+import com.dortatia.global.activity.GetCodeActivity;
 import com.dortatia.global.activity.LinkPhoneActivity;
 import com.dortatia.global.activity.LinkPhoneCodeActivity;
 import com.dortatia.global.activity.LoginActivity;
 import com.dortatia.global.activity.MainActivity;
 import com.dortatia.global.activity.PrivacyActivity;
+import com.dortatia.global.activity.SetActivity;
 import com.dortatia.global.base.App;
 import com.dortatia.global.bean.MessageEvent;
 import com.dortatia.global.utils.SharedPreferencesUtil;
 import com.dortatia.global.utils.UserSessionUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -44,6 +48,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
+
+    private final Screens screens = new Screens();
+
+    @After
+    public void tearDown() {
+        screens.destroyAll();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -182,6 +193,74 @@ public class MeTest {
         code.findViewById(R.id.iv_login).performClick();
         TestServer.waitFor(code::isFinishing);
         assertTrue(code.isFinishing());
+    }
+
+    @Test
+    public void aFailedRequestShowsTheErrorPanelOrClosesItsDialog() throws Exception {
+        logIn();
+        TestServer.server.failing.addAll(Arrays.asList("/api/plus/my", "/api/plus/select_lang", "/api/plus/get_tel_code",
+                "/api/plus/my_create", "/api/user/send_verify_mobile", "/api/vx/my/feedback"));
+        TestServer.awaitErrorPanel(screens.open(MainActivity.class, new Intent().putExtra("index", 3)));
+        TestServer.awaitErrorPanel(screens.open(SetActivity.class, new Intent()));
+        TestServer.awaitErrorPanel(screens.open(ChangeLanguageActivity.class, new Intent()));
+        TestServer.awaitErrorPanel(screens.open(GetCodeActivity.class, new Intent()));
+
+        ShadowToast.reset();
+        ChangeUserNameActivity rename = screens.open(ChangeUserNameActivity.class, new Intent());
+        ((EditText) rename.findViewById(R.id.et_password)).setText("Sam");
+        rename.findViewById(R.id.tv_title_right).performClick();
+        TestServer.awaitRequestFailed();
+
+        LinkPhoneActivity link = screens.open(LinkPhoneActivity.class, new Intent());
+        ((EditText) link.findViewById(R.id.et_password)).setText("91112222");
+        link.findViewById(R.id.iv_login).performClick();
+        TestServer.awaitRequestFailed();
+
+        FeedbackActivity feedback = screens.open(FeedbackActivity.class, new Intent());
+        ((EditText) feedback.findViewById(R.id.feedback_context)).setText("The map is slow");
+        ((EditText) feedback.findViewById(R.id.feedback_contact)).setText("sam@example.test");
+        feedback.findViewById(R.id.tv_submit).performClick();
+        TestServer.awaitRequestFailed();
+        assertFalse(feedback.isFinishing());
+    }
+
+    @Test
+    public void feedbackPicturesStillUploadingOrFailedNeverBlockTheScreen() throws Exception {
+        logIn();
+        FeedbackActivity feedback = screens.open(FeedbackActivity.class, new Intent());
+        ((EditText) feedback.findViewById(R.id.feedback_context)).setText("The map is slow");
+        ((EditText) feedback.findViewById(R.id.feedback_contact)).setText("sam@example.test");
+        ListingPicturesTest.allowPictures();
+        for (int i = 0; i < 3; i++) {
+            Device.pictureInMediaStore("pending" + i + ".jpg");
+        }
+        RecyclerView pictures = feedback.findViewById(R.id.recycler_view1);
+        View uploading = feedback.findViewById(R.id.re_upimg);
+        // a picture whose upload fails leaves the grid
+        TestServer.server.failing.add("/upload");
+        pickPictures(feedback, 0);
+        TestServer.waitFor(() -> uploading.getVisibility() == View.GONE);
+        assertEquals(1, pictures.getAdapter().getItemCount());
+
+        // Submit and a delete before a batch's uploads are done
+        TestServer.server.failing.clear();
+        pickPictures(feedback, 1, 2);
+        feedback.findViewById(R.id.tv_submit).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        CustomersTest.layOut(pictures);
+        pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_del).performClick();
+        TestServer.waitFor(() -> uploading.getVisibility() == View.GONE);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        assertFalse(feedback.isFinishing());
+    }
+
+    private static void pickPictures(FeedbackActivity feedback, int... rows) {
+        RecyclerView pictures = feedback.findViewById(R.id.recycler_view1);
+        CustomersTest.layOut(pictures);
+        pictures.findViewHolderForAdapterPosition(pictures.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) feedback.getSupportFragmentManager().findFragmentByTag("bottomSheet")).getDialog().findViewById(R.id.tv_photo).performClick();
+        ListingPicturesTest.choose(new ArrayList<>(), rows);
     }
 
     @Test

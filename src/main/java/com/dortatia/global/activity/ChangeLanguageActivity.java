@@ -72,6 +72,9 @@ public class ChangeLanguageActivity extends BaseActivity {
                         loading_layout.setVisibility(View.GONE);
                         net_error_panel.setVisibility(View.VISIBLE);
                     }
+                }, throwable -> {
+                    loading_layout.setVisibility(View.GONE);
+                    net_error_panel.setVisibility(View.VISIBLE);
                 }));
     }
 

@@ -117,8 +117,7 @@ public class ChangeUserNameActivity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter(it -> it != null)
                     .subscribe(it -> {
-                        // Dismissed for any non-null response. Errors from the request are only
-                        // printed.
+                        // Dismissed for any non-null response; an error dismisses it too.
                         progressDialog.dismiss();
                         // On success, MessageEvent 34 goes out on EventBus so subscribers can
                         // react to the new name. The name is returned under "user_name" with
@@ -132,7 +131,10 @@ public class ChangeUserNameActivity extends BaseActivity {
                         } else {
                             ToastHelper.toast( it.getMsg());
                         }
-                    }, Throwable::printStackTrace));
+                    }, throwable -> {
+                        progressDialog.dismiss();
+                        ToastHelper.toast(getResources().getString(R.string.request_failed));
+                    }));
         }
     }
 }

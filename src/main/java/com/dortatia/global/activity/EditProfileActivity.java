@@ -159,7 +159,10 @@ public class EditProfileActivity extends BaseActivity {
                             } else {
                                 ToastHelper.toast(it.getMsg());
                             }
-                        }, Throwable::printStackTrace)
+                        }, throwable -> {
+                            pd.dismiss();
+                            ToastHelper.toast(getResources().getString(R.string.request_failed));
+                        })
         );
     }
 
@@ -405,7 +408,7 @@ public class EditProfileActivity extends BaseActivity {
                     ToastHelper.toast(getResources().getString(R.string.cancle_upload));
                 } else {
 
-                    if (data == null) {
+                    if (data == null || data.getData() == null) {
                         String myImageUrl = "content://media" + ImageUtils.imageUriFromCamera.getPath();
                         Uri uri = Uri.parse(myImageUrl);
                         picPath = getRealPathFromUri(getApplicationContext(), uri);
@@ -539,7 +542,7 @@ public class EditProfileActivity extends BaseActivity {
                                     }
                                 }, null);
                             }
-                        })
+                        }, throwable -> ToastHelper.toast(getResources().getString(R.string.request_failed)))
         );
     }
 

@@ -192,7 +192,7 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
             dialog.show();
             StringBuilder imgsb =new StringBuilder();
             // Submits only when every picture in the grid has an uploaded URL; while an upload is
-            // still pending, no request is sent.
+            // still pending, no request is sent and the user is told so.
             if(strLists1.size()==imgLists.size()){
                 // Joins the URLs with commas and no trailing comma, e.g. [a, b, c] gives "a,b,c"
                 // and [a] gives "a".
@@ -209,6 +209,7 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
                         .observeOn(AndroidSchedulers.mainThread())
                         .filter(it -> it != null)
                         .subscribe(it -> {
+                            dialog.dismiss();
                             // A code of 100 means success, the same check used on the token
                             // responses.
                             if (it.getCode() == 100) {
@@ -217,8 +218,14 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
                             } else {
                                 ToastHelper.toast(it.getMsg());
                             }
-                        }, Throwable::printStackTrace));
+                        }, throwable -> {
+                            dialog.dismiss();
+                            ToastHelper.toast(getResources().getString(R.string.request_failed));
+                        }));
 
+            }else{
+                dialog.dismiss();
+                ToastHelper.toast(getResources().getString(R.string.upload_imging));
             }
 
 
@@ -264,7 +271,13 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
                             }
                         }, null);
 
+                    } else {
+                        dialog.dismiss();
+                        ToastHelper.toast(it.getMsg());
                     }
+                }, throwable -> {
+                    dialog.dismiss();
+                    ToastHelper.toast(getResources().getString(R.string.request_failed));
                 }));
 
     }
@@ -295,22 +308,25 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
                         uploadManager.put(bytes, it.getData().getUrl_key(), it.getData().getUp_token(), new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject res) {
-                                // A non-200 status ends the chain here: later pictures in the list
-                                // are not uploaded and re_upimg stays visible.
+                                // A picture whose upload fails (a non-200 status) leaves the grid,
+                                // so that the grid and imgLists stay parallel.
                                 if (info.statusCode == 200) {
                                     //即为上传成功
                                     String s = it.getData().getImg_domain() + "/" + key;
                                     imgLists.add( s);
-                                    // Last picture of the batch: hide the upload indicator.
-                                    // Otherwise advance the shared photoindex and upload the next
-                                    // picture, so pictures go one at a time and imgLists keeps
-                                    // selection order.
-                                    if(filePath.size()==photoindex+1){
-                                        re_upimg.setVisibility(View.GONE);
-                                    }else{
-                                        photoindex++;
-                                        doDiGui(photoindex,filePath,type);
-                                    }
+                                } else {
+                                    strLists1.remove(filePath.get(photoindex).getPhotoPath());
+                                    imgAdapter1.notifyDataSetChanged();
+                                }
+                                // Last picture of the batch: hide the upload indicator.
+                                // Otherwise advance the shared photoindex and upload the next
+                                // picture, so pictures go one at a time and imgLists keeps
+                                // selection order.
+                                if(filePath.size()==photoindex+1){
+                                    re_upimg.setVisibility(View.GONE);
+                                }else{
+                                    photoindex++;
+                                    doDiGui(photoindex,filePath,type);
                                 }
                             }
                         }, null);
@@ -539,7 +555,7 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
                     c.close();
                 }
             } else { //拍照
-                if (data == null) {
+                if (data == null || data.getData() == null) {
                     // With no returned data, the photo is read back through the output Uri that
                     // doCamera stored in ImageUtils.imageUriFromCamera.
                     String myImageUrl = "content://media" + ImageUtils.imageUriFromCamera.getPath();
@@ -607,8 +623,9 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
                     @Override
                     public void onClick(View view) {
                         // Removes the same index from both lists so that local paths and uploaded
-                        // URLs stay parallel, which the size check in getFeedback relies on.
-                        imgLists.remove(position);
+                        // URLs stay parallel, which the size check in getFeedback relies on. A
+                        // picture still uploading has no URL yet.
+                        if (position < imgLists.size()) imgLists.remove(position);
                         strLists1.remove(strLists1.get(position));
                         notifyDataSetChanged();
                     }

@@ -91,6 +91,9 @@ public class GetCodeActivity extends BaseActivity {
                         net_error_panel.setVisibility(View.VISIBLE);
                     }
 
-                },Throwable::printStackTrace));
+                },throwable -> {
+                    loading_layout.setVisibility(View.GONE);
+                    net_error_panel.setVisibility(View.VISIBLE);
+                }));
     }
 }

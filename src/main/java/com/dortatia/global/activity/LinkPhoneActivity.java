@@ -101,7 +101,7 @@ public class LinkPhoneActivity extends BaseActivity {
                     } else {
                         ToastHelper.toast(it.getMsg());
                     }
-                }));
+                }, throwable -> ToastHelper.toast(getResources().getString(R.string.request_failed))));
     }
 
     @Override

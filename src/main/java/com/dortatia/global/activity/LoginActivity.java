@@ -186,7 +186,10 @@ public class LoginActivity extends BaseActivity {
                         } else {
                             ToastHelper.toast(it.getMsg());
                         }
-                    }, Throwable::printStackTrace));
+                    }, throwable -> {
+                        progressDialog.dismiss();
+                        ToastHelper.toast(getResources().getString(R.string.request_failed));
+                    }));
         }
     }
 

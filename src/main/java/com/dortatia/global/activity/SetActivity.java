@@ -151,7 +151,10 @@ public class SetActivity extends BaseActivity {
                                 loading_layout.setVisibility(View.GONE);
                                 net_error_panel.setVisibility(View.VISIBLE);
                             }
-                        }, Throwable::printStackTrace));
+                        }, throwable -> {
+                            loading_layout.setVisibility(View.GONE);
+                            net_error_panel.setVisibility(View.VISIBLE);
+                        }));
     }
 
     /**

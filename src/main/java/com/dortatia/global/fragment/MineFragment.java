@@ -116,8 +116,8 @@ public class MineFragment extends BaseFragment {
     @Override
     protected void initData() {
 
-        // The loading panel stays up until a response arrives. A transport error only prints the
-        // stack trace and leaves both panels as they are.
+        // The loading panel stays up until a response arrives. A transport error shows the error
+        // panel, as a failed code does.
         loading_layout.setVisibility(View.VISIBLE);
         net_error_panel.setVisibility(View.GONE);
         // The request runs on the IO thread and the result is handled on the main thread. Binding
@@ -138,7 +138,10 @@ public class MineFragment extends BaseFragment {
                         loading_layout.setVisibility(View.GONE);
                         net_error_panel.setVisibility(View.VISIBLE);
                     }
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    loading_layout.setVisibility(View.GONE);
+                    net_error_panel.setVisibility(View.VISIBLE);
+                }));
     }
 
     /**

@@ -63,7 +63,10 @@ import io.reactivex.Observable;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
@@ -118,16 +121,19 @@ public interface ApiService {
 
 
     //city 用户登录
-    @GET("plus/login_pwd")
-    Observable<ModelBase<UserBean>> getLogin(@Query("email") String email,@Query("password") String password);
+    @FormUrlEncoded
+    @POST("plus/login_pwd")
+    Observable<ModelBase<UserBean>> getLogin(@Field("email") String email,@Field("password") String password);
 
     //city 用户注册
-    @GET("user/reg")
-    Observable<ModelBase<UserBean>> getUserReg(@Query("email") String email, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("user/reg")
+    Observable<ModelBase<UserBean>> getUserReg(@Field("email") String email, @Field("password") String password);
 
     //city 用户重置密码
-    @GET("user/reset_password")
-    Observable<ModelBase<UserBean>> getResetPassword(@Query("email") String email,@Query("new_password") String new_password);
+    @FormUrlEncoded
+    @POST("user/reset_password")
+    Observable<ModelBase<UserBean>> getResetPassword(@Field("email") String email,@Field("new_password") String new_password);
 
     //city   查询用户base信息
     @GET("user/coin_list")

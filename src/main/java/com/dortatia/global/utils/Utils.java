@@ -19,16 +19,18 @@ public class Utils {
     }
 
     /**
-     * Reuses the given dialog when one is passed. The message is replaced on every call, and the
+     * Reuses the given dialog when one is passed, and returns the dialog shown, so that a caller
+     * that passed null can dismiss the new one. The message is replaced on every call, and the
      * dialog cannot be cancelled by the user.
      */
-    public static void showProgressDialog(ProgressDialog progressDialog, Context mContext, String text) {
+    public static ProgressDialog showProgressDialog(ProgressDialog progressDialog, Context mContext, String text) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(mContext);
         }
         progressDialog.setMessage(text);
         progressDialog.setCancelable(false);
         progressDialog.show();
+        return progressDialog;
     }
 
     /**

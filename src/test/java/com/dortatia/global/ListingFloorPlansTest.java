@@ -150,6 +150,13 @@ public class ListingFloorPlansTest {
         assertEquals("Type A", text(edit, R.id.et_house));
         assertEquals("450000", text(edit, R.id.et_selling));
         assertEquals(2, ((RecyclerView) edit.findViewById(R.id.recycler_view_internal)).getAdapter().getItemCount());
+        // a picture whose upload token is refused closes its dialog
+        TestServer.server.failing.add("/api/user/file_token");
+        ShadowToast.reset();
+        edit.findViewById(R.id.lin_floor_add).performClick();
+        ListingPicturesTest.choose(started, 0);
+        TestServer.awaitRequestFailed();
+        TestServer.server.failing.clear();
         type(edit, R.id.et_house, "Type A+");
         saveInto(plans, edit);
         assertEquals(1, ((RecyclerView) plans.findViewById(R.id.recycler_view)).getAdapter().getItemCount());

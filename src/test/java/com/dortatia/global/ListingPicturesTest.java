@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dortatia.global.activity.AddPicActivity;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -168,6 +170,20 @@ public class ListingPicturesTest {
         BaseQuickAdapter traffic = grid(pics, R.id.recycler_view_traffic);
         TestServer.waitFor(() -> uploaded(traffic, 3));
         assertTrue(uploaded(traffic, 3));
+
+        // a refused upload token closes the camera picture's dialog and ends a batch's overlay
+        TestServer.server.failing.add("/api/user/file_token");
+        ShadowToast.reset();
+        addTo(pics, R.id.recycler_view_real, 0);
+        camera = shadowOf(pics).getNextStartedActivityForResult();
+        Device.writeJpeg(ImageUtils.imageUriFromCamera);
+        shadowOf(pics).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        TestServer.awaitRequestFailed();
+        addTo(pics, R.id.recycler_view_peripheral, 1);
+        choose(started, 0);
+        TestServer.awaitRequestFailed();
+        assertEquals(View.GONE, pics.findViewById(R.id.re_upimg).getVisibility());
+        TestServer.server.failing.clear();
 
         // the second design picture becomes the cover, the first traffic picture is deleted
         String coverUrl = (String) design.getData().get(1);

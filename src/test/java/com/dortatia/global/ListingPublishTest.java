@@ -50,6 +50,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -355,6 +356,44 @@ public class ListingPublishTest {
         assertTrue(listing.isFinishing());
         assertEquals(houses, TestServer.server.houses().size());
         assertEquals(new Gson().toJson(before), new Gson().toJson(load(id).getData()));
+    }
+
+    @Test
+    public void aRoomPutInPlaceOfAStoredOneIsSavedAsANewRoom() throws Exception {
+        String id = storeListing("Twin Loft " + System.nanoTime(), "Two rooms.");
+        String loft = load(id).getData().getRooms().get(0).getId();
+        SetUpListingActivity listing = open(new Intent().putExtra("id", id));
+        // the loft removed and another plan added: still one room
+        fill(listing, 3, AddLayoutActivity.class, new Intent().putParcelableArrayListExtra("layout", new ArrayList<>(Arrays.asList(plan()))));
+        ((CheckBox) listing.findViewById(R.id.cb_agreement)).setChecked(true);
+        listing.findViewById(R.id.tv_confirm).performClick();
+        TestServer.waitFor(listing::isFinishing);
+        ListingPublishBean.RoomsBean room = load(id).getData().getRooms().get(0);
+        assertEquals("Type A", room.getName());
+        assertNotEquals(loft, room.getId());
+    }
+
+    @Test
+    public void failedRequestsShowTheErrorPanelOrCloseTheDialogAndARetryBuildsTheRowsOnce() throws Exception {
+        TestServer.server.failing.add("/api/plus/select_condition");
+        SetUpListingActivity listing = open(new Intent());
+        TestServer.awaitErrorPanel(listing);
+        TestServer.server.failing.clear();
+        listing.findViewById(R.id.net_error_panel).performClick();
+        TestServer.waitFor(() -> listing.findViewById(R.id.net_error_panel).getVisibility() == View.GONE);
+        assertEquals(6, rows(listing).getAdapter().getItemCount());
+
+        fillEverything(listing, basics("Lost Tower " + System.nanoTime()), false);
+        chooseSaleStatus(listing, 0);
+        ((CheckBox) listing.findViewById(R.id.cb_agreement)).setChecked(true);
+        TestServer.server.failing.add("/api/plus/add_house");
+        ShadowToast.reset();
+        listing.findViewById(R.id.tv_confirm).performClick();
+        TestServer.awaitRequestFailed();
+        assertFalse(listing.isFinishing());
+
+        TestServer.server.failing.add("/api/plus/get_house");
+        TestServer.awaitErrorPanel(open(new Intent().putExtra("id", "12")));
     }
 
     @Test

@@ -625,7 +625,8 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
     // Uploads the selected photos one after another, fetching a fresh token for each.
     private void doDiGui(int index, List<PhotoInfo> filePath, int type) {
         // Each photo starts only after the one before it completes with HTTP 200. A token response
-        // whose code is not 100, or a failed upload, ends the chain and leaves re_upimg showing.
+        // whose code is not 100, or a failed upload, ends the chain and leaves re_upimg showing; a
+        // failed token request ends it and hides re_upimg.
         // The index parameter is not read; photoindex drives the sequence.
         mCSubscription.add(Factory.provideHttpService().getFileToken()
                 .subscribeOn(Schedulers.io())
@@ -689,6 +690,9 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
                             }
                         }, null);
                     }
+                }, throwable -> {
+                    re_upimg.setVisibility(View.GONE);
+                    ToastHelper.toast(getResources().getString(R.string.request_failed));
                 }));
     }
 
@@ -831,7 +835,7 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
     /**
      * Single-file upload with a modal dialog. The dialog closes when the upload completes,
      * whatever the status. A URL is recorded only for HTTP 200 with type 0. A failed token request
-     * is only printed.
+     * dismisses the dialog and says so.
      */
     private void uploadImageToQiniu(String filePath, int type) {
         ProgressDialog dialog = ProgressDialogUtil.getInstance().progressDialog(this, getResources().getString(R.string.upload_imging));
@@ -878,8 +882,14 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
                                 }
                             }
                         }, null);
+                    } else {
+                        dialog.dismiss();
+                        ToastHelper.toast(it.getMsg());
                     }
-                }, throwable -> throwable.printStackTrace()));
+                }, throwable -> {
+                    dialog.dismiss();
+                    ToastHelper.toast(getResources().getString(R.string.request_failed));
+                }));
     }
 
     /**

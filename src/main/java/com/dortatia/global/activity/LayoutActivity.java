@@ -830,7 +830,7 @@ public class LayoutActivity extends BaseActivity implements OnPermissionCallback
     //图片上传
     private void uploadImageToQiniu(String img) {
         // One progress dialog is created per image. It is dismissed in the upload callback,
-        // whatever status the upload returns.
+        // whatever status the upload returns, or when the token request fails.
         final ProgressDialog dialog = ProgressDialogUtil.getInstance().progressDialog(this, getResources().getString(R.string.loading));
         if (!dialog.isShowing()) {
             dialog.show();
@@ -863,7 +863,13 @@ public class LayoutActivity extends BaseActivity implements OnPermissionCallback
                                         }
                                     }
                                 }, null);
+                    } else {
+                        dialog.dismiss();
+                        ToastHelper.toast(it.getMsg());
                     }
+                }, throwable -> {
+                    dialog.dismiss();
+                    ToastHelper.toast(getResources().getString(R.string.request_failed));
                 }));
     }
 

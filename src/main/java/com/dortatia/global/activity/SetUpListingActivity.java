@@ -281,6 +281,9 @@ public class SetUpListingActivity extends BaseActivity {
                         net_error_panel.setVisibility(View.VISIBLE);
                     }
 
+                }, throwable -> {
+                    loading_layout.setVisibility(View.GONE);
+                    net_error_panel.setVisibility(View.VISIBLE);
                 }));
 
         // The "id" extra selects edit mode, both here and in doListing and doDelet.
@@ -446,6 +449,7 @@ public class SetUpListingActivity extends BaseActivity {
                                     layout_id.add( it.getData().getRooms().get(i).getId());
                                     ListingPublishBean.RoomsBean bean = it.getData().getRooms().get(i);
                                     LayoutBean layoutBean = new LayoutBean();
+                                    layoutBean.setId(bean.getId());
                                     layoutBean.setPicLists((ArrayList<String>) bean.getPic());
                                     layoutBean.setUnit_name(bean.getName());
                                     // Numeric room fields are stored as strings via "" +. They go
@@ -487,9 +491,15 @@ public class SetUpListingActivity extends BaseActivity {
                                 updateInfoState(5);
                                 sales.setCompleted(true);
                             }
+                        } else {
+                            loading_layout.setVisibility(View.GONE);
+                            net_error_panel.setVisibility(View.VISIBLE);
                         }
 
-                    }, Throwable::printStackTrace));
+                    }, throwable -> {
+                        loading_layout.setVisibility(View.GONE);
+                        net_error_panel.setVisibility(View.VISIBLE);
+                    }));
         }else {
             loading_layout.setVisibility(View.GONE);
             net_error_panel.setVisibility(View.GONE);
@@ -521,7 +531,9 @@ public class SetUpListingActivity extends BaseActivity {
         sales.setTitle(getResources().getString(R.string.sales_informaion));
 
         // The index in mList is the position passed to updateInfoState and notifyItemChanged.
-        // Reordering these adds changes which row each of those calls marks complete.
+        // Reordering these adds changes which row each of those calls marks complete. A retry
+        // runs this again, so the rows start from an empty list.
+        mList.clear();
         mList.add(basic);
         mList.add(property);
         mList.add(investment);
@@ -787,12 +799,10 @@ public class SetUpListingActivity extends BaseActivity {
 
                 for (int i = 0; i < layoutBeanLists.size(); i++) {
                     JSONObject tmpObj = new JSONObject();
-                    // Existing room ids are reused by index only while there are no more stored
-                    // ids than rooms. Otherwise every room is sent with id "0". Example: 3 rooms
-                    // loaded and 1 added gives 3 ≤ 4, so rooms 0–2 keep their ids and the fourth
-                    // gets "0". With 3 ids and only 2 rooms left, both rooms get "0".
-                    if(!layout_id.isEmpty()&&layout_id.size()<=layoutBeanLists.size()&&i<layout_id.size()) {
-                        tmpObj.put("id", layout_id.get(i));
+                    // A loaded room keeps its own id, whatever rooms were removed or added before
+                    // it; a new room is sent with id "0".
+                    if(!TextUtils.isEmpty(layoutBeanLists.get(i).getId())) {
+                        tmpObj.put("id", layoutBeanLists.get(i).getId());
                     }else {
                         tmpObj.put("id","0");
                     }
@@ -944,6 +954,9 @@ public class SetUpListingActivity extends BaseActivity {
                         }
 
 
+                    }, throwable -> {
+                        dialog.dismiss();
+                        ToastHelper.toast(getResources().getString(R.string.request_failed));
                     }));
 
         }

@@ -31,6 +31,8 @@ public class LayoutBean implements Parcelable {
     private String balcony;
     private String garage;
     private ArrayList<String> picLists = new ArrayList<>();
+    /** The stored room's id; null for a plan not saved yet. */
+    private String id;
 
     public LayoutBean() {
     }
@@ -55,6 +57,7 @@ public class LayoutBean implements Parcelable {
         bath = in.readString();
         balcony = in.readString();
         garage = in.readString();
+        id = in.readString();
         picLists = in.createStringArrayList();
     }
 
@@ -96,6 +99,7 @@ public class LayoutBean implements Parcelable {
         dest.writeString(bath);
         dest.writeString(balcony);
         dest.writeString(garage);
+        dest.writeString(id);
         dest.writeStringList(picLists);
     }
 
@@ -249,5 +253,13 @@ public class LayoutBean implements Parcelable {
 
     public void setPicLists(ArrayList<String> picLists) {
         this.picLists = picLists;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

@@ -164,6 +164,12 @@ public class BaseInformationTest {
     }
 
     @Test
+    public void withoutOptionsAFailedFetchShowsTheErrorPanel() throws Exception {
+        TestServer.server.failing.add("/api/plus/select_condition");
+        TestServer.awaitErrorPanel(open(new Intent().putExtra("data", new ListingBean())));
+    }
+
+    @Test
     public void backAsksBeforeLeaving() throws Exception {
         BaseInformationActivity info = open(new Intent().putExtra("basicInfoBean", options()).putExtra("data", new ListingBean()));
         back(info.findViewById(R.id.toolbar));

@@ -3,6 +3,7 @@ package com.dortatia.global;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,8 @@ import com.dortatia.global.activity.ChooseTagsActivity;
 import com.dortatia.global.activity.DeveloperActivity;
 import com.dortatia.global.activity.FeaturesActivity;
 import com.dortatia.global.activity.PhotoSelectActivity;
+import com.dortatia.global.utils.ImageUtils;
+import com.dortatia.global.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -188,6 +192,9 @@ public class SaleTest {
         groups.layout(0, 0, 480, 100);
         groups.scrollBy(0, 5000);
         groups.scrollBy(0, -5000);
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            assertEquals(1, ((RecyclerView) groups.getChildAt(i).findViewById(R.id.recycler_view_tag)).getItemDecorationCount());
+        }
         tapTag(tags, 0, 2);
         tapTag(tags, 1, 0);
         ShadowToast.reset();
@@ -198,6 +205,45 @@ public class SaleTest {
         Intent result = shadowOf(tags).getResultIntent();
         assertEquals("1,2,3,4", result.getStringExtra("tagstr"));
         assertEquals(Arrays.asList("Sea view", "City view", "Garden view", "Near the metro"), result.getStringArrayListExtra("array"));
+    }
+
+    @Test
+    public void anEntryOpenedForEditKeepsItsStatusAndATagComesOffWhole() throws Exception {
+        sale = screens.open(AddSaleActivity.class, new Intent().putExtra("status", "3").putExtra("brief", "Quiet street")
+                .putExtra("tags", "11,1").putExtra("apps", "8").putExtra("features", "Rooftop pool")
+                .putStringArrayListExtra("tag_array", new ArrayList<>(Arrays.asList("Visitor parking", "Sea view"))));
+        // Sea view (1) comes off, Visitor parking (11) stays
+        ChooseTagsActivity tags = tags();
+        tapTag(tags, 0, 0);
+        assertEquals("11,", SharedPreferencesUtil.getData("tagstr", ""));
+        assertFalse((String) SharedPreferencesUtil.getData("tagnamestr", ""), ((String) SharedPreferencesUtil.getData("tagnamestr", "")).contains("1"));
+
+        sale.findViewById(R.id.tv_title_right).performClick();
+        assertEquals("3", shadowOf(sale).getResultIntent().getStringExtra("status"));
+    }
+
+    @Test
+    public void aFailedTagRequestShowsTheErrorPanel() throws Exception {
+        TestServer.server.failing.add("/api/v1_2/house/tags");
+        sale.findViewById(R.id.lin_tag).performClick();
+        TestServer.awaitErrorPanel(screens.open(ChooseTagsActivity.class, shadowOf(sale).getNextStartedActivity()));
+    }
+
+    @Test
+    public void aDeveloperScreenMadeAnewForTheCameraSaysWhenThereIsNoPictureOrNoToken() throws Exception {
+        DeveloperActivity form = screens.open(DeveloperActivity.class, new Intent());
+        // the camera's reply carries no Uri, and nothing stands behind the output location
+        ImageUtils.imageUriFromCamera = Uri.parse("content://media/external/images/media/999");
+        ShadowToast.reset();
+        form.onActivityResult(5001, Activity.RESULT_OK, new Intent());
+        assertEquals(form.getString(R.string.cancle_upload), toast());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ImageUtils.imageUriFromCamera = Device.pictureInMediaStore("logo2.jpg");
+        TestServer.server.failing.add("/api/user/file_token");
+        ShadowToast.reset();
+        form.onActivityResult(5001, Activity.RESULT_OK, new Intent());
+        TestServer.awaitRequestFailed();
     }
 
     @Test

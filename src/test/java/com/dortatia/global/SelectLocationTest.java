@@ -6,11 +6,14 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dortatia.global.activity.SelectLocationActivity;
+import com.dortatia.global.activity.SelectRegionActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,5 +56,13 @@ public class SelectLocationTest {
         assertEquals("Shah Alam", city.getStringExtra("city_name"));
         assertEquals("3.0733", city.getStringExtra("lat"));
         assertEquals("101.5185", city.getStringExtra("lng"));
+    }
+
+    @Test
+    public void aFailedRequestShowsTheErrorPanel() throws Exception {
+        TestServer.start();
+        TestServer.server.failing.addAll(Arrays.asList("/api/v1_2/house/get_place", "/api/plus/get_region"));
+        TestServer.awaitErrorPanel(screens.open(SelectLocationActivity.class, new Intent().putExtra("type", "1")));
+        TestServer.awaitErrorPanel(screens.open(SelectRegionActivity.class, new Intent()));
     }
 }

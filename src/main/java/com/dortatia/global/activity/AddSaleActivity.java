@@ -122,6 +122,7 @@ public class AddSaleActivity extends BaseActivity {
             linBrif.setVisibility(View.GONE);
             lin_brif_detail.setVisibility(View.VISIBLE);
             tv_brif_detail.setText(getIntent().getStringExtra("brief"));
+            status = getIntent().getStringExtra("status");
             tagStr = getIntent().getStringExtra("tags");
             tagArray = getIntent().getStringArrayListExtra("tag_array");
 
@@ -195,6 +196,8 @@ public class AddSaleActivity extends BaseActivity {
         statusLists.add(getResources().getString(R.string.waiting_for_sale));
         final StatusAdapter mAdapter = new StatusAdapter(statusLists);
         recyclerViewStatus.setAdapter(mAdapter);
+        // The entry's own status is the selected row.
+        mAdapter.setSelect(Integer.parseInt(status) - 1);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Positions 0, 1 and 2 become "1", "2" and "3".
             status = position + 1 + "";

@@ -449,7 +449,10 @@ public class BaseInformationActivity extends BaseActivity {
                                     net_error_panel.setVisibility(View.VISIBLE);
                                 }
                             },
-                            Throwable::printStackTrace));
+                            throwable -> {
+                                loading_layout.setVisibility(View.GONE);
+                                net_error_panel.setVisibility(View.VISIBLE);
+                            }));
         }
 
     }

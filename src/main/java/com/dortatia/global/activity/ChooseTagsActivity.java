@@ -91,7 +91,10 @@ public class ChooseTagsActivity extends BaseActivity {
                         errorView.setVisibility(View.VISIBLE);
                         ToastHelper.toast( it.getMsg());
                     }
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    loadingView.setVisibility(View.GONE);
+                    errorView.setVisibility(View.VISIBLE);
+                }));
     }
 
     private void rendTags(List<TagBean> data) {

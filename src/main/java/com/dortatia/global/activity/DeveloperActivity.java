@@ -414,7 +414,8 @@ public class DeveloperActivity extends BaseActivity implements OnPermissionCallb
         if (!flag) {
             // Forwarded first so the helper sees a return from the settings screen before this
             // result is handled as a picture.
-            permissionHelper.onActivityForResult(requestCode);
+            // A screen made anew (after the process was ended) has no helper yet.
+            if (permissionHelper != null) permissionHelper.onActivityForResult(requestCode);
             if (requestCode == REQUEST_SETTING) {
                 // When flag is true, the results here belong to the crop flow and come from the
                 // files set up by initFileAndUriSuccess; otherwise they come from doCamera or the
@@ -429,7 +430,7 @@ public class DeveloperActivity extends BaseActivity implements OnPermissionCallb
                 } else {
                     // Some camera apps return no intent when EXTRA_OUTPUT is set, so the path is
                     // rebuilt from the Uri that doCamera stored.
-                    if (data == null) {
+                    if (data == null || data.getData() == null) {
                         String myImageUrl = "content://media" + ImageUtils.imageUriFromCamera.getPath();
                         Uri uri = Uri.parse(myImageUrl);
                         picPath = getRealPathFromUri(getApplicationContext(), uri);
@@ -437,7 +438,11 @@ public class DeveloperActivity extends BaseActivity implements OnPermissionCallb
                     } else {
                         picPath = getRealPathFromUri(getApplicationContext(), data.getData());
                     }
-                    uploadImageToQiniu(picPath, 0);
+                    if (picPath != null) {
+                        uploadImageToQiniu(picPath, 0);
+                    } else {
+                        ToastHelper.toast(getResources().getString(R.string.cancle_upload));
+                    }
 
                 }
             }
@@ -510,9 +515,11 @@ public class DeveloperActivity extends BaseActivity implements OnPermissionCallb
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            // No cursor, no row or no DATA column: there is no path, and null says so.
+            if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
+                return null;
+            }
+            return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -554,7 +561,7 @@ public class DeveloperActivity extends BaseActivity implements OnPermissionCallb
                             }
                         }, null);
                     }
-                }));
+                }, throwable -> ToastHelper.toast(getResources().getString(R.string.request_failed))));
     }
 
     /**

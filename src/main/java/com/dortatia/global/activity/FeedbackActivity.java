@@ -527,7 +527,8 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled result has code 0 and is ignored entirely, for every request code.
         if (resultCode != Activity.RESULT_CANCELED) { //当取消操作时返回码也为0
-            permissionHelper.onActivityForResult(requestCode);
+            // A screen made anew (after the process was ended) has no helper yet.
+            if (permissionHelper != null) permissionHelper.onActivityForResult(requestCode);
             // Back from the app settings screen: ask for the permission again.
             if (requestCode == REQUEST_SETTING) {
                 doPermissionCheck();

@@ -114,6 +114,9 @@ public class SelectLocationActivity extends BaseActivity {
 						loading_layout.setVisibility(View.GONE);
 						net_error_panel.setVisibility(View.VISIBLE);
 					}
+				}, throwable -> {
+					loading_layout.setVisibility(View.GONE);
+					net_error_panel.setVisibility(View.VISIBLE);
 				}));
 	}
 

@@ -88,6 +88,9 @@ public class SelectRegionActivity extends BaseActivity {
 						loading_layout.setVisibility(View.GONE);
 						net_error_panel.setVisibility(View.VISIBLE);
 					}
+				}, throwable -> {
+					loading_layout.setVisibility(View.GONE);
+					net_error_panel.setVisibility(View.VISIBLE);
 				})
 		);
 	}

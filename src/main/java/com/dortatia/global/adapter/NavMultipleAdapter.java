@@ -66,6 +66,9 @@ public class NavMultipleAdapter extends BaseMultiItemQuickAdapter<NavMultipleIte
                 if (item.getVerify_condition_type().equals("1")) {
                     TextView tv_notice_content = helper.getView(R.id.tv_notice_content);
                     tv_notice_content.setTextColor(mContext.getResources().getColor(R.color.color_7ed321));
+                } else {
+                    // A recycled row may still show the green of a row before.
+                    ((TextView) helper.getView(R.id.tv_notice_content)).setTextColor(mContext.getResources().getColor(R.color.text_dark));
                 }
                 helper.setText(R.id.tv_phone, item.getNow_content_content());
                 break;
@@ -80,6 +83,9 @@ public class NavMultipleAdapter extends BaseMultiItemQuickAdapter<NavMultipleIte
                 if (item.getVerify_condition_type().equals("1")) {
                     TextView tv_notice_content = helper.getView(R.id.tv_notice_content);
                     tv_notice_content.setTextColor(mContext.getResources().getColor(R.color.color_7ed321));
+                } else {
+                    // A recycled row may still show the green of a row before.
+                    ((TextView) helper.getView(R.id.tv_notice_content)).setTextColor(mContext.getResources().getColor(R.color.text_dark));
                 }
                 helper.setText(R.id.tv_phone, item.getNow_content_content());
                 break;

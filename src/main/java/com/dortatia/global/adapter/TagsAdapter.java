@@ -30,14 +30,13 @@ public class TagsAdapter extends BaseQuickAdapter<TagBean, BaseViewHolder> {
     public TagsAdapter(@Nullable List<TagBean> data, String tagStr) {
         super(R.layout.item_choose_tags, data);
         this.tagStr = tagStr;
-        temStr = tagStr;
         // An empty start value stores just "," under "tagstr". A non-empty one gets a trailing
-        // comma so every entry ends with one, which lets an entry be removed by replacing "7,".
+        // comma so every entry ends with one, which lets an entry be removed by replacing ",7,".
+        // The names of the tags given are added to temStr when their groups are bound.
         if (TextUtils.isEmpty(tagStr)) {
             SharedPreferencesUtil.putData("tagstr", tagStr + ",");
         } else {
             this.tagStr = tagStr + ",";
-            this.temStr = tagStr + ",";
         }
     }
 
@@ -49,7 +48,10 @@ public class TagsAdapter extends BaseQuickAdapter<TagBean, BaseViewHolder> {
         tv_title.setText(item.getName());
 
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtil.dip2px(5)));
+        // A recycled row keeps the decoration it was given.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtil.dip2px(5)));
+        }
         recyclerView.setLayoutManager(flowLayoutManager);
 
         FlowAdapter tagAdapter = new FlowAdapter(item.getTags());
@@ -63,6 +65,7 @@ public class TagsAdapter extends BaseQuickAdapter<TagBean, BaseViewHolder> {
                 if (item.getTags().get(i).getId().equals(tagStr.split(",")[j]) && !item.getTags().get(i).isSelect()) {
                     item.getTags().get(i).setSelect(true);
                     total++;
+                    temStr += item.getTags().get(i).getTag() + ",";
                 }
             }
         }
@@ -71,8 +74,9 @@ public class TagsAdapter extends BaseQuickAdapter<TagBean, BaseViewHolder> {
             if (item.getTags().get(position).isSelect()) {
                 item.getTags().get(position).setSelect(false);
                 total -= 1;
-                tagStr = tagStr.replace(item.getTags().get(position).getId() + ",", "");
-                temStr = temStr.replace(item.getTags().get(position).getTag() + ",", "");
+                // Whole entries only: taking out "7," leaves "17," as it is.
+                tagStr = ("," + tagStr).replace("," + item.getTags().get(position).getId() + ",", ",").substring(1);
+                temStr = ("," + temStr).replace("," + item.getTags().get(position).getTag() + ",", ",").substring(1);
             } else {
                 // A new selection is refused with a toast once total is above 3. Deselecting is
                 // always allowed.

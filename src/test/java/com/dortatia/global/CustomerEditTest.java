@@ -3,6 +3,7 @@ package com.dortatia.global;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.dortatia.global.activity.GetCodeActivity;
 import com.dortatia.global.activity.PhotoSelectActivity;
 import com.dortatia.global.bean.CustomerDetailBean;
 import com.dortatia.global.net.java.Factory;
+import com.dortatia.global.utils.ImageUtils;
 import com.dortatia.global.utils.Utils;
 
 import org.junit.Test;
@@ -24,10 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,5 +97,32 @@ public class CustomerEditTest {
         assertEquals("Bob Lee Jr", saved.getName());
         assertEquals("65-91234567", saved.getMobile());
         assertTrue(saved.getIcon(), saved.getIcon().startsWith(System.getProperty("dortatia.base_url").replace("/api/", "/files/")));
+    }
+
+    @Test
+    public void aCameraReplyWithNoPictureAndFailedRequestsAreToldAndCloseTheDialog() throws Exception {
+        TestServer.start();
+        Screens screens = new Screens();
+        try {
+            CustomerEditActivity edit = screens.open(CustomerEditActivity.class, new Intent().putExtra("data", stored("102")));
+            // nothing stands behind the camera's output location
+            ImageUtils.imageUriFromCamera = Uri.parse("content://media/external/images/media/999");
+            ShadowToast.reset();
+            edit.onActivityResult(5001, Activity.RESULT_OK, new Intent());
+            TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(edit.getString(R.string.cancle_upload), ShadowToast.getTextOfLatestToast());
+
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            ImageUtils.imageUriFromCamera = Device.pictureInMediaStore("shot.jpg");
+            TestServer.server.failing.addAll(Arrays.asList("/api/user/file_token", "/api/plus/edit_customer"));
+            ShadowToast.reset();
+            edit.onActivityResult(5001, Activity.RESULT_OK, new Intent());
+            TestServer.awaitRequestFailed();
+            edit.findViewById(R.id.tv_title_right).performClick();
+            TestServer.awaitRequestFailed();
+            assertFalse(edit.isFinishing());
+        } finally {
+            screens.destroyAll();
+        }
     }
 }

@@ -2,18 +2,24 @@ package com.dortatia.global;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dortatia.global.activity.CountryCodeActivity;
 import com.dortatia.global.activity.CustomerActivity;
 import com.dortatia.global.activity.CustomerListActivity;
 import com.dortatia.global.activity.SearchActivity;
 import com.dortatia.global.activity.SetRemarksActivity;
+import com.dortatia.global.adapter.SearchItemAdapter;
 import com.dortatia.global.bean.CustomerDetailBean;
 import com.dortatia.global.bean.ModelBase;
+import com.dortatia.global.bean.SeachBean;
 import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.utils.Utils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -24,12 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,5 +144,47 @@ public class CustomersTest {
 
         shadowOf(detail).receiveResult(edit, 202, shadowOf(note).getResultIntent());
         assertEquals("Wants a sea view", ((TextView) detail.findViewById(R.id.tv_remarks)).getText().toString());
+    }
+
+    @Test
+    public void aFailedRequestShowsTheErrorPanelOrClosesTheDialog() throws Exception {
+        Screens screens = new Screens();
+        try {
+            CustomerActivity detail = screens.open(CustomerActivity.class, new Intent().putExtra("customer_id", "103"));
+            TestServer.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_name)).length() > 0);
+            detail.findViewById(R.id.tv_edit).performClick();
+            SetRemarksActivity note = screens.open(SetRemarksActivity.class, shadowOf(detail).getNextStartedActivity());
+            ((EditText) note.findViewById(R.id.et_content)).setText("Call after six");
+            TestServer.server.failing.addAll(Arrays.asList("/api/plus/add_remarks", "/api/plus/user_detail",
+                    "/api/plus/get_user_list", "/api/user/country_code"));
+            ShadowToast.reset();
+            note.findViewById(R.id.tv_title_right).performClick();
+            TestServer.awaitRequestFailed();
+            assertFalse(note.isFinishing());
+
+            TestServer.awaitErrorPanel(screens.open(CustomerActivity.class, new Intent().putExtra("customer_id", "101")));
+            TestServer.awaitErrorPanel(screens.open(CustomerListActivity.class, new Intent()));
+            TestServer.awaitErrorPanel(screens.open(CountryCodeActivity.class, new Intent()));
+            // a loaded country list hides the loading panel
+            TestServer.server.failing.clear();
+            CountryCodeActivity codes = screens.open(CountryCodeActivity.class, new Intent());
+            TestServer.waitFor(() -> ((RecyclerView) codes.findViewById(R.id.recycler_view)).getAdapter() != null);
+            assertEquals(View.GONE, codes.findViewById(R.id.loading_layout).getVisibility());
+        } finally {
+            screens.destroyAll();
+        }
+    }
+
+    @Test
+    public void aSearchHitIsMarkedInATitleWithSpacesAround() {
+        SeachBean.PlacesBean place = new SeachBean.PlacesBean();
+        place.setTitle("  Sydney City");
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(new SearchItemAdapter(Arrays.asList(place), "City"));
+        layOut(list);
+        Spanned title = (Spanned) ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_txt)).getText();
+        ForegroundColorSpan mark = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
+        assertEquals("City", title.subSequence(title.getSpanStart(mark), title.getSpanEnd(mark)).toString());
     }
 }

@@ -71,7 +71,8 @@ public class CountryCodeActivity extends BaseActivity {
                 .filter(it -> it != null)
                 .subscribe(it -> {
                     // Only code 100 with data builds the list. Anything else shows the server
-                    // message.
+                    // message and the error panel.
+                    loadingView.setVisibility(View.GONE);
                     if (it.getCode() == 100 && it.getData() != null) {
                         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                         // items of type 1 are the pinned section headers, type 2 the countries
@@ -107,8 +108,12 @@ public class CountryCodeActivity extends BaseActivity {
                         });
                     } else {
                         ToastHelper.toast(it.getMsg());
+                        errorView.setVisibility(View.VISIBLE);
                     }
-                }, Throwable::printStackTrace)
+                }, throwable -> {
+                    loadingView.setVisibility(View.GONE);
+                    errorView.setVisibility(View.VISIBLE);
+                })
         );
     }
 

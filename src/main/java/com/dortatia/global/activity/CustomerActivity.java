@@ -141,6 +141,9 @@ public class CustomerActivity extends BaseActivity {
                         loading_layout.setVisibility(View.GONE);
                         net_error_panel.setVisibility(View.VISIBLE);
                     }
+                }, throwable -> {
+                    loading_layout.setVisibility(View.GONE);
+                    net_error_panel.setVisibility(View.VISIBLE);
                 }));
     }
 

@@ -171,7 +171,10 @@ public class CustomerEditActivity extends BaseActivity {
                         } else {
                             ToastHelper.toast(it.getMsg());
                         }
-                    }, Throwable::printStackTrace));
+                    }, throwable -> {
+                        dialog.dismiss();
+                        ToastHelper.toast(getResources().getString(R.string.request_failed));
+                    }));
         }
     }
 
@@ -392,7 +395,7 @@ public class CustomerEditActivity extends BaseActivity {
                             }
                         }, null);
                     }
-                }));
+                }, throwable -> ToastHelper.toast(getResources().getString(R.string.request_failed))));
     }
 
     public byte[] compressImage(String path) {
@@ -418,14 +421,18 @@ public class CustomerEditActivity extends BaseActivity {
                     ToastHelper.toast(getResources().getString(R.string.cancle_upload));
                 } else {
                     //判断是否是拍照
-                    if (data == null) {
+                    if (data == null || data.getData() == null) {
                         String myImageUrl = "content://media"+ ImageUtils.imageUriFromCamera.getPath();
                         Uri uri = Uri.parse(myImageUrl);
                         picPath = getRealPathFromUri(getApplicationContext(), uri);
                     } else {
                         picPath = getRealPathFromUri(getApplicationContext(), data.getData());
                     }
-                    uploadImageToQiniu(picPath,0);
+                    if (picPath != null) {
+                        uploadImageToQiniu(picPath,0);
+                    } else {
+                        ToastHelper.toast(getResources().getString(R.string.cancle_upload));
+                    }
                 }
             }
         } else if (requestCode != 1113) {
@@ -490,17 +497,19 @@ public class CustomerEditActivity extends BaseActivity {
     }
 
     /**
-     * Reads the DATA column of the first row. The cursor is closed even when the query or lookup
-     * throws.
+     * Reads the DATA column of the first row, or gives null when there is none. The cursor is
+     * closed even when the query throws.
      */
     public static String getRealPathFromUri(Context context, Uri contentUri) {
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            // No cursor, no row or no DATA column: there is no path, and null says so.
+            if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
+                return null;
+            }
+            return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
         } finally {
             if (cursor != null) {
                 cursor.close();

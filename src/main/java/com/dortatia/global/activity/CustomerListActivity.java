@@ -147,15 +147,22 @@ public class CustomerListActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(it -> it != null)
                 .subscribe(it -> {
-                    // Refreshing stops on any non-null reply. The loading overlay is hidden only
-                    // on code 100 with data.
+                    // Refreshing stops on any non-null reply. Code 100 with data shows the list;
+                    // anything else, or an error, the error panel.
                     refreshLayout.finishRefreshing();
                     if (it.getCode() == 100 && it.getData() != null) {
                         loading_layout.setVisibility(View.GONE);
                         net_error_panel.setVisibility(View.GONE);
                         setCustomerData(it.getData());
+                    } else {
+                        loading_layout.setVisibility(View.GONE);
+                        net_error_panel.setVisibility(View.VISIBLE);
                     }
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    refreshLayout.finishRefreshing();
+                    loading_layout.setVisibility(View.GONE);
+                    net_error_panel.setVisibility(View.VISIBLE);
+                }));
     }
 
     //重新填充数据

@@ -144,8 +144,9 @@ public class SearchActivity extends BaseActivity {
     private void getSearchData() {
         // The keyword is trimmed, so "  abc " is sent as "abc". The request is bound to DESTROY,
         // so a response arriving after the screen closes is dropped. Null responses are filtered
-        // out. Errors are only printed and leave the list as it was.
-        mCSubscription.add(Factory.provideHttpService()
+        // out. Errors are only printed and leave the list as it was. The request is held in
+        // observable, so that the next keyword cancels it.
+        mCSubscription.add(observable = Factory.provideHttpService()
                 .getCustomerSearchList(et_search.getText().toString().trim(), Utils.getLocal())
                 .subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))

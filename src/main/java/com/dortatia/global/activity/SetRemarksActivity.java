@@ -100,7 +100,10 @@ public class SetRemarksActivity extends BaseActivity {
                                 } else {
                                     ToastHelper.toast(it.getMsg());
                                 }
-                            }, Throwable::printStackTrace));
+                            }, throwable -> {
+                                progressDialog.dismiss();
+                                ToastHelper.toast(getResources().getString(R.string.request_failed));
+                            }));
         }
     }
 

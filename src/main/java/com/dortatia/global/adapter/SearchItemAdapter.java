@@ -40,14 +40,14 @@ public class SearchItemAdapter extends BaseQuickAdapter<SeachBean.PlacesBean,Bas
             textView.setTextColor(Color.parseColor("#333333"));
             textView.setText(item.getTitle());
         }else{
-            int index = item.getTitle().indexOf(searchStr.trim());
+            int index = item.getTitle().trim().indexOf(searchStr.trim());
 
             // The span starts at the match and covers the query length. For example, title "Sydney
             // City" with query "City" gives index 7 and span 7..11.
             if(index >= 0){
                 if(searchStr.trim().length()+index > item.getTitle().trim().length()){
                     SpannableStringBuilder style=new SpannableStringBuilder(item.getTitle().trim());
-                    style.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")),index,item.getTitle().trim().length()+index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    style.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")),index,item.getTitle().trim().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textView.setText(style);
                 }else{
                     SpannableStringBuilder style=new SpannableStringBuilder(item.getTitle().trim());

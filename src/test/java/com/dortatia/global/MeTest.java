@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -254,7 +255,8 @@ public class MeTest {
         assertFalse(feedback.isFinishing());
     }
 
-    private static void pickPictures(FeedbackActivity feedback, int... rows) {
+    /** Taps the add cell of the screen's picture grid and picks these rows in the picker. */
+    static void pickPictures(FragmentActivity feedback, int... rows) {
         RecyclerView pictures = feedback.findViewById(R.id.recycler_view1);
         CustomersTest.layOut(pictures);
         pictures.findViewHolderForAdapterPosition(pictures.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.image).performClick();

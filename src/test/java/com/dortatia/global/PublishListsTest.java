@@ -16,9 +16,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dortatia.global.activity.PublishActivity;
 import com.dortatia.global.activity.SetUpListingActivity;
 import com.dortatia.global.base.App;
+import com.dortatia.global.bean.PublishAllData;
 import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.utils.SharedPreferencesUtil;
 import com.dortatia.global.utils.Utils;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -196,6 +199,9 @@ public class PublishListsTest {
         int postCount = Integer.parseInt(count("dynamic"));
         assertTrue(postCount > 10);
         assertEquals(postCount, loadAll(posts, postCount));
+        // the cache keeps the first page
+        assertEquals(PublishNewTest.listed("dynamic").get(0).getTitle(), new Gson().fromJson(
+                (String) SharedPreferencesUtil.getData("publish_dynamic", ""), PublishAllData.class).getList().get(0).getTitle());
         String first = PublishNewTest.listed("dynamic").get(0).getTitle();
         ShadowToast.reset();
         confirmDelete(row(posts, R.id.tv_sub, first).findViewById(R.id.iv_del));
@@ -268,5 +274,68 @@ public class PublishListsTest {
         TestServer.waitFor(editor::isFinishing);
         TestServer.waitFor(() -> row(houses, R.id.tv_title, title) == null);
         assertNull(row(houses, R.id.tv_title, title));
+    }
+
+    @Test
+    public void aRecreatedHubsBottomBarWorksOnTheListingsShown() throws Exception {
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        PublishActivity.launcherActivity(feed, 0);
+        ActivityController<PublishActivity> controller = Robolectric.buildActivity(PublishActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+        try {
+            controller.recreate();
+            PublishActivity hub = controller.get();
+            RecyclerView houses = page(hub, 0);
+            TestServer.waitFor(() -> houses.getAdapter().getItemCount() > 1);
+            assertEquals(hub.getString(R.string.refersh_ok), shelve(hub, houses, "Garden Villa", R.id.tv_refersh));
+        } finally {
+            controller.destroy();
+        }
+    }
+
+    private static View pageView(PublishActivity hub, int page) {
+        return hub.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_company + ":" + page).getView();
+    }
+
+    @Test
+    public void failedRequestsShowTheErrorPanelOrPutTheListBackAndAFailedNextPageIsAskedAgain() throws Exception {
+        Map<String, String> video = new HashMap<>();
+        video.put("title", "Walk through, extra");
+        video.put("url", "https://media.example/extra.mp4");
+        video.put("img", "");
+        while (Integer.parseInt(count("video")) <= 10) {
+            Factory.provideHttpService().publishVideo(video).blockingFirst();
+        }
+        TestServer.server.failing.add("/api/plus/get_content_list");
+        PublishActivity hub = hub(1);
+        for (int page : new int[]{0, 2}) {
+            View shown = pageView(hub, page);
+            TestServer.waitFor(() -> shown.findViewById(R.id.net_error_panel).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, shown.findViewById(R.id.net_error_panel).getVisibility());
+            assertEquals(View.GONE, shown.findViewById(R.id.loading_layout).getVisibility());
+        }
+        TestServer.server.failing.clear();
+
+        // the videos' second page fails once; a tap on the footer asks for it again
+        pageView(hub, 2).findViewById(R.id.net_error_panel).performClick();
+        RecyclerView videos = page(hub, 2);
+        TestServer.waitFor(() -> videos.getAdapter().getItemCount() > 10);
+        TestServer.server.failing.add("/api/plus/get_content_list");
+        TestServer.waitFor(() -> at(videos, 10).findViewById(R.id.load_more_load_fail_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, at(videos, 10).findViewById(R.id.load_more_load_fail_view).getVisibility());
+        TestServer.server.failing.clear();
+        at(videos, 10).performClick();
+        int videoCount = Integer.parseInt(count("video"));
+        assertEquals(videoCount, loadAll(videos, videoCount));
+
+        // a listing that can't be listed stays in the list shown, with the bar for another try
+        pageView(hub, 0).findViewById(R.id.net_error_panel).performClick();
+        RecyclerView houses = page(hub, 0);
+        TestServer.waitFor(() -> houses.getAdapter().getItemCount() > 1);
+        TestServer.server.failing.add("/api/plus/upper_shelf");
+        at(houses, 0).findViewById(R.id.iv_action).performClick();
+        row(houses, R.id.tv_title, "Garden Villa").findViewById(R.id.re_select).performClick();
+        assertEquals(hub.getString(R.string.list_failed), toastAfter(hub.findViewById(R.id.tv_up)));
+        assertEquals(View.VISIBLE, houses.getVisibility());
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.lin_bottom).getVisibility());
     }
 }

@@ -29,6 +29,7 @@ import com.dortatia.global.activity.PublishVideoActivity;
 import com.dortatia.global.base.App;
 import com.dortatia.global.bean.PublishData;
 import com.dortatia.global.net.java.Factory;
+import com.dortatia.global.utils.ImageUtils;
 import com.dortatia.global.utils.SharedPreferencesUtil;
 import com.dortatia.global.utils.Utils;
 
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +50,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -233,5 +236,91 @@ public class PublishNewTest {
         TestServer.waitFor(() -> list.getAdapter().getItemCount() > 1);
         CustomersTest.layOut(list);
         assertEquals("Under review", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aPostWhoseRequestsFailNeverBlocksTheScreen() throws Exception {
+        TestServer.server.failing.add("/api/plus/dynamic_condition");
+        TestServer.awaitErrorPanel(screens.open(PublishTrendsActivity.class, new Intent()));
+        TestServer.server.failing.clear();
+        PublishTrendsActivity post = screens.open(PublishTrendsActivity.class, new Intent());
+        TextView column = post.findViewById(R.id.tv_column);
+        TestServer.waitFor(() -> column.length() > 0);
+        ((EditText) post.findViewById(R.id.et_title)).setText("Open day");
+        post.findViewById(R.id.tv_project).performClick();
+        PickersTest.tap(PickersTest.shownList(post), 1);
+        ((EditText) post.findViewById(R.id.et_input)).setText("Doors open at ten.");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int i = 0; i < 3; i++) {
+            Device.pictureInMediaStore("open" + i + ".jpg");
+        }
+        RecyclerView pictures = post.findViewById(R.id.recycler_view1);
+        View uploading = post.findViewById(R.id.re_upimg);
+
+        // pictures whose uploads fail leave the grid; a refused token ends a batch
+        TestServer.server.failing.add("/upload");
+        MeTest.pickPictures(post, 0, 1);
+        TestServer.waitFor(() -> uploading.getVisibility() == View.GONE);
+        assertEquals(1, pictures.getAdapter().getItemCount());
+        TestServer.server.failing.add("/api/user/file_token");
+        ShadowToast.reset();
+        MeTest.pickPictures(post, 2);
+        TestServer.awaitRequestFailed();
+        assertEquals(View.GONE, uploading.getVisibility());
+        assertEquals(1, pictures.getAdapter().getItemCount());
+
+        // a failed publish and a camera picture without a token close their dialogs
+        TestServer.server.failing.add("/api/plus/dynamic_edit");
+        post.findViewById(R.id.tv_title_right).performClick();
+        TestServer.awaitRequestFailed();
+        ImageUtils.imageUriFromCamera = Device.pictureInMediaStore("camera.jpg");
+        post.onActivityResult(5001, Activity.RESULT_OK, null);
+        TestServer.awaitRequestFailed();
+
+        // Publish and a delete before a batch's uploads are done
+        TestServer.server.failing.clear();
+        MeTest.pickPictures(post, 0, 1);
+        post.findViewById(R.id.tv_title_right).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        CustomersTest.layOut(pictures);
+        pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_del).performClick();
+        TestServer.waitFor(() -> uploading.getVisibility() == View.GONE);
+        assertFalse(post.isFinishing());
+    }
+
+    @Test
+    public void aShortVideoWhoseRequestsFailShowsTheErrorPanelOrClosesThePublishingPopup() throws Exception {
+        String path;
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(deviceVideo(), new String[]{MediaStore.Video.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            path = row.getString(0);
+        }
+        Intent recorded = new Intent().putExtra("filepath", path);
+        for (String failing : new String[]{"/api/plus/file_token", "/api/user/file_token", "/api/plus/video_select_condition"}) {
+            TestServer.server.failing.add(failing);
+            TestServer.awaitErrorPanel(screens.open(PublishShortActivity.class, recorded));
+            TestServer.server.failing.clear();
+        }
+        PublishShortActivity publish = screens.open(PublishShortActivity.class, recorded);
+        TextView progress = publish.findViewById(R.id.tv_uplo);
+        TestServer.waitFor(() -> progress.getText().toString().endsWith("100%"));
+        publish.findViewById(R.id.tv_project).performClick();
+        PickersTest.tap(PickersTest.shownList(publish), 0);
+        publish.findViewById(R.id.tv_column).performClick();
+        PickersTest.tap(PickersTest.shownList(publish), 1);
+        ((EditText) publish.findViewById(R.id.et_content)).setText("A sunny walk through the flat");
+        TestServer.server.failing.add("/api/plus/add_video");
+        ShadowToast.reset();
+        View send = publish.findViewById(R.id.tv_title_right);
+        // sent once the video's upload has answered with its key
+        TestServer.waitFor(() -> {
+            if (ShadowToast.getTextOfLatestToast() == null) {
+                send.performClick();
+            }
+            return ShadowToast.getTextOfLatestToast() != null;
+        });
+        assertEquals(publish.getString(R.string.request_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(popup().isShowing());
     }
 }

@@ -332,7 +332,15 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
                         }, null);
 
                     }
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    // The pictures of the batch not uploaded yet leave the grid.
+                    for (int i = photoindex; i < filePath.size(); i++) {
+                        strLists1.remove(filePath.get(i).getPhotoPath());
+                    }
+                    imgAdapter1.notifyDataSetChanged();
+                    re_upimg.setVisibility(View.GONE);
+                    ToastHelper.toast(getResources().getString(R.string.request_failed));
+                }));
 
     }
     /**

@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -221,7 +222,8 @@ public class PublishActivity extends BaseActivity {
         commonNavigator.setAdapter(commonNavigatorAdapter);
         ArrayList<Fragment> fragmentList = new ArrayList<>();
 
-        // The reference is kept because the bottom bar's buttons call this fragment directly.
+        // The reference is kept because the bottom bar's buttons call this fragment directly; the
+        // pager's adapter points it at the page that is shown.
         publishFragment =PublishFragment.newInstance("house");
         fragmentList.add(publishFragment);
         fragmentList.add(PublishFragment.newInstance("dynamic"));
@@ -337,6 +339,17 @@ public class PublishActivity extends BaseActivity {
         @Override
         public int getCount() {
             return fragmentList.size();
+        }
+
+        // After a recreation the pager shows the restored "house" page, not the new one in
+        // fragmentList, so the bottom bar keeps the page that is shown.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object page = super.instantiateItem(container, position);
+            if (position == 0) {
+                publishFragment = (PublishFragment) page;
+            }
+            return page;
         }
 
         @Override

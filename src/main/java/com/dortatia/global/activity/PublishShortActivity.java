@@ -227,19 +227,28 @@ public class PublishShortActivity extends BaseActivity implements PLUploadProgre
                                 new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject res) {
-                                        // Only a 200 continues the chain. Any other status leaves
-                                        // the loading layout showing.
+                                        // Only a 200 continues the chain. Any other status shows
+                                        // the error panel.
                                         if (info.statusCode == 200) {
 
                                             imgUrl = it.getData().getImg_domain()+"/"+key;
                                             Log.e("cover--url",imgUrl);
 
                                             getSelecType();
+                                        } else {
+                                            loading_layout.setVisibility(View.GONE);
+                                            net_error_panel.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 }, null);
+                    } else {
+                        loading_layout.setVisibility(View.GONE);
+                        net_error_panel.setVisibility(View.VISIBLE);
                     }
-                }, t -> t.printStackTrace()
+                }, t -> {
+                    loading_layout.setVisibility(View.GONE);
+                    net_error_panel.setVisibility(View.VISIBLE);
+                }
 
                 );
 
@@ -276,7 +285,10 @@ public class PublishShortActivity extends BaseActivity implements PLUploadProgre
                             net_error_panel.setVisibility(View.VISIBLE);
                         }
 
-                    }, t -> t.printStackTrace()
+                    }, t -> {
+                        loading_layout.setVisibility(View.GONE);
+                        net_error_panel.setVisibility(View.VISIBLE);
+                    }
 
                     ));
         }
@@ -354,7 +366,12 @@ public class PublishShortActivity extends BaseActivity implements PLUploadProgre
                                         }else {
                                             ToastHelper.toast(it.getMsg());
                                         }
-                                    }, t -> t.printStackTrace()
+                                    }, t -> {
+                                        if(mpublishingWindow != null){
+                                            mpublishingWindow.dissmiss();
+                                        }
+                                        ToastHelper.toast(getResources().getString(R.string.request_failed));
+                                    }
                                     ));
                         }
 
@@ -504,8 +521,14 @@ public class PublishShortActivity extends BaseActivity implements PLUploadProgre
                     if(it.getCode() == 100){
                         mVideo_token = it.getData().getUp_token();
                         getPictureToken();
+                    } else {
+                        loading_layout.setVisibility(View.GONE);
+                        net_error_panel.setVisibility(View.VISIBLE);
                     }
-                }, t -> t.printStackTrace()
+                }, t -> {
+                    loading_layout.setVisibility(View.GONE);
+                    net_error_panel.setVisibility(View.VISIBLE);
+                }
                 );
     }
 

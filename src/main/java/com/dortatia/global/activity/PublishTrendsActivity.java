@@ -193,7 +193,10 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
                         net_error_panel.setVisibility(View.VISIBLE);
                     }
 
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    loading_layout.setVisibility(View.GONE);
+                    net_error_panel.setVisibility(View.VISIBLE);
+                }));
     }
 
     private void renderSelect(VideoSelectBean data) {
@@ -318,7 +321,7 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
 
         StringBuilder imgsb = new StringBuilder();
         // Submits only when every shown photo has an uploaded URL. With uploads still pending, the
-        // sizes differ and no request is sent.
+        // sizes differ, no request is sent and the user is told so.
         if (strLists1.size() == imgLists.size()) {
             for (int i = 0; i < imgLists.size(); i++) {
                 imgsb.append(imgLists.get(i) + ",");
@@ -349,7 +352,13 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
                         } else {
                             ToastHelper.toast(it.getMsg());
                         }
+                    }, throwable -> {
+                        dialog.dismiss();
+                        ToastHelper.toast(getResources().getString(R.string.request_failed));
                     }));
+        } else {
+            dialog.dismiss();
+            ToastHelper.toast(getResources().getString(R.string.upload_imging));
         }
     }
 
@@ -402,9 +411,15 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
 
                                 }, null);
 
+                    } else {
+                        dialog.dismiss();
+                        ToastHelper.toast(it.getMsg());
                     }
 
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    dialog.dismiss();
+                    ToastHelper.toast(getResources().getString(R.string.request_failed));
+                }));
     }
 
     /**
@@ -419,7 +434,7 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
 
     /**
      * Uploads the picked files one at a time, each with a fresh token. The next file starts only
-     * after the current one returns 200, so URLs reach imgLists in selection order. The file is
+     * after the current one returns, so URLs reach imgLists in selection order. The file is
      * chosen by the photoindex field, not the index argument.
      */
     private void doDiGui(int index, List<PhotoInfo> filePath, int type) {
@@ -437,18 +452,23 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
                                 new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject res) {
+                                        // A file whose upload fails leaves the grid, so that the
+                                        // grid and imgLists stay parallel.
                                         if (info.statusCode == 200) {
                                             String s = (it.getData().getImg_domain()+"/" + key);
                                             imgLists.add(s);
-                                            // After the last file succeeds the upload indicator is
-                                            // hidden. Otherwise the index advances and the next
-                                            // upload starts.
-                                            if (filePath.size() == photoindex + 1) {
-                                                re_upimg.setVisibility(View.GONE);
-                                            } else {
-                                                photoindex = photoindex + 1;
-                                                doDiGui(photoindex, filePath, type);
-                                            }
+                                        } else {
+                                            strLists1.remove(filePath.get(photoindex).getPhotoPath());
+                                            imgAdapter1.notifyDataSetChanged();
+                                        }
+                                        // After the last file the upload indicator is hidden.
+                                        // Otherwise the index advances and the next upload
+                                        // starts.
+                                        if (filePath.size() == photoindex + 1) {
+                                            re_upimg.setVisibility(View.GONE);
+                                        } else {
+                                            photoindex = photoindex + 1;
+                                            doDiGui(photoindex, filePath, type);
                                         }
                                     }
 
@@ -456,6 +476,14 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
 
                     }
 
+                }, throwable -> {
+                    // The files of the batch not uploaded yet leave the grid.
+                    for (int i = photoindex; i < filePath.size(); i++) {
+                        strLists1.remove(filePath.get(i).getPhotoPath());
+                    }
+                    imgAdapter1.notifyDataSetChanged();
+                    re_upimg.setVisibility(View.GONE);
+                    ToastHelper.toast(getResources().getString(R.string.request_failed));
                 }));
 
     }
@@ -800,8 +828,9 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
                     public void onClick(View v) {
                         // The same position is removed from both the uploaded URLs and the local
                         // paths. This keeps the two lists parallel and only holds if each local
-                        // path has its URL at the same index.
-                        imgLists.remove(position);
+                        // path has its URL at the same index. A photo still uploading has no URL
+                        // yet.
+                        if (position < imgLists.size()) imgLists.remove(position);
                         strLists1.remove(strLists1.get(position));
                         notifyDataSetChanged();
                     }

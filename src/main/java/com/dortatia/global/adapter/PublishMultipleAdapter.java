@@ -89,6 +89,8 @@ public class PublishMultipleAdapter extends BaseMultiItemQuickAdapter<PublishMul
 
                    }else {
                        iv_check.setBackgroundResource(R.drawable.bg_shape_transparent);
+                       // A reused row may still carry the listener of a checkable row.
+                       re_select.setOnClickListener(null);
                    }
                 }else {
                     re_select.setVisibility(View.GONE);
@@ -136,6 +138,8 @@ public class PublishMultipleAdapter extends BaseMultiItemQuickAdapter<PublishMul
                     lin_zk.setVisibility(View.VISIBLE);
                     lin_sq.setVisibility(View.GONE);
                     lin_sq.setVisibility(View.GONE);
+                    // A reused row may still show another entry's thumbnails.
+                    recycler_view.setVisibility(View.GONE);
                 }
                 // This runs after both branches, so lin_zk always ends up GONE, whatever the image
                 // list held.

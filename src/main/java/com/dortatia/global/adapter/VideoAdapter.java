@@ -34,12 +34,16 @@ public class VideoAdapter extends BaseQuickAdapter<PublishData, BaseViewHolder> 
         helper.setText(R.id.tv_name, item.getState_str())
                 .setText(R.id.tv_favor, item.getLike_count());
 
-        // State 0 hides both delete views and shows the ic_sh icon. For other states these views
-        // are not set here, so they keep whatever the layout or a reused row left.
+        // State 0 hides both delete views and shows the ic_sh icon. Other states show them with
+        // the layout's icon, whatever a reused row left.
         if (item.getState() == 0) {
             ic_video_del.setVisibility(View.GONE);
             re_del.setVisibility(View.GONE);
             iv_status.setImageResource(R.drawable.ic_sh);
+        } else {
+            ic_video_del.setVisibility(View.VISIBLE);
+            re_del.setVisibility(View.VISIBLE);
+            iv_status.setImageResource(R.drawable.ic_video_status);
         }
 
         // Clicks on re_del go to the adapter's child-click listener.

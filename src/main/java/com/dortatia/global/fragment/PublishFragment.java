@@ -210,7 +210,9 @@ public class PublishFragment extends BaseFragment {
                 .filter(it -> it != null)
                 .subscribe(it -> {
                     if (it.getCode() == 100) {
-                        saveData(it.getData());
+                        if (mpage == 1) {
+                            saveData(it.getData());
+                        }
                         loading_layout.setVisibility(View.GONE);
                         net_error_panel.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -222,12 +224,16 @@ public class PublishFragment extends BaseFragment {
                         loading_layout.setVisibility(View.GONE);
                         net_error_panel.setVisibility(View.VISIBLE);
                     }
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    recyclerView.setVisibility(View.VISIBLE);
+                    loading_layout.setVisibility(View.GONE);
+                    net_error_panel.setVisibility(View.VISIBLE);
+                }));
     }
 
     /**
-     * The cache for a type is overwritten by every successful response, whichever page it came
-     * from.
+     * The cache for a type is overwritten by every successful first page, so that it holds the
+     * list from its start.
      */
     private void saveData(PublishAllData data) {
         String disStr = new Gson().toJson(data);
@@ -281,7 +287,9 @@ public class PublishFragment extends BaseFragment {
                     mAdapter.loadMoreComplete();
                 }
             } else {
-                // An empty or null first page shows the empty view instead of rows.
+                // An empty or null first page shows the empty view instead of rows, and no header.
+                mAdapter.removeAllHeaderView();
+                mAdapter.notifyDataSetChanged();
                 View view = View.inflate(getContext(), R.layout.empty_schedule_list, null);
                 TextView tv_empty = view.findViewById(R.id.tv_empty);
                 tv_empty.setText(getResources().getString(R.string.no_data));
@@ -421,7 +429,13 @@ public class PublishFragment extends BaseFragment {
                         recyclerView.setVisibility(View.VISIBLE);
                         EventBus.getDefault().post(new MessageEvent(41, ""));
                     }
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    ToastHelper.toast(getResources().getString(R.string.list_failed));
+                    loading_layout.setVisibility(View.GONE);
+                    net_error_panel.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    EventBus.getDefault().post(new MessageEvent(41, ""));
+                }));
     }
 
     public void onDown() {
@@ -453,7 +467,13 @@ public class PublishFragment extends BaseFragment {
                         recyclerView.setVisibility(View.VISIBLE);
                         EventBus.getDefault().post(new MessageEvent(41, ""));
                     }
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    ToastHelper.toast(getResources().getString(R.string.unlist_failed));
+                    loading_layout.setVisibility(View.GONE);
+                    net_error_panel.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    EventBus.getDefault().post(new MessageEvent(41, ""));
+                }));
     }
 
     /** Comma-separated ids of the selected items, with a trailing comma. */
@@ -497,7 +517,13 @@ public class PublishFragment extends BaseFragment {
                         recyclerView.setVisibility(View.VISIBLE);
                         EventBus.getDefault().post(new MessageEvent(41, ""));
                     }
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    ToastHelper.toast(getResources().getString(R.string.refersh_failed));
+                    loading_layout.setVisibility(View.GONE);
+                    net_error_panel.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    EventBus.getDefault().post(new MessageEvent(41, ""));
+                }));
     }
 
     private void setCanEdit() {

@@ -141,6 +141,8 @@ public class VideoFragment extends BaseFragment {
         String dataStr = (String) SharedPreferencesUtil.getData("publish_video", "");
         if (!TextUtils.isEmpty(dataStr)){
             PublishAllData publishAllData = new Gson().fromJson(dataStr, PublishAllData.class);
+            // The cache is the first page, so it replaces the list.
+            mpage = 1;
             renderData(publishAllData.getList());
             loading_layout.setVisibility(View.GONE);
             net_error_panel.setVisibility(View.GONE);
@@ -152,8 +154,8 @@ public class VideoFragment extends BaseFragment {
     }
 
     /**
-     * Fetches page mpage. A non-100 code shows the error panel. Throwables are only printed, so
-     * the loader stays visible.
+     * Fetches page mpage. A non-100 code, or a failed first page, shows the error panel; a failed
+     * later page gives its number back and marks the footer failed.
      */
     private void getData() {
         mCSubscription.add(Factory.provideHttpService().getContentList(Utils.getLocal(),"video",""+mpage)
@@ -177,7 +179,15 @@ public class VideoFragment extends BaseFragment {
                         loading_layout.setVisibility(View.GONE);
                         net_error_panel.setVisibility(View.VISIBLE);
                     }
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    if (mpage > 1) {
+                        mpage--;
+                        mAdapter.loadMoreFail();
+                    } else {
+                        loading_layout.setVisibility(View.GONE);
+                        net_error_panel.setVisibility(View.VISIBLE);
+                    }
+                }));
     }
 
     /**
@@ -205,7 +215,7 @@ public class VideoFragment extends BaseFragment {
                 mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
                     public void onLoadMoreRequested() {
-                        // The page advances before the request and is not rolled back if it fails.
+                        // The page advances before the request and is given back if it fails.
                         mpage ++;
                         getData();
                     }

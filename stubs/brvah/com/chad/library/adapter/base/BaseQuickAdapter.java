@@ -130,7 +130,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         if (viewType == LOADING_VIEW) {
             int status = loadMoreView.getLoadMoreStatus();
-            if (status != LoadMoreView.STATUS_LOADING && status != LoadMoreView.STATUS_END) {
+            if (status == LoadMoreView.STATUS_DEFAULT) {
                 loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
                 loadMoreView.convert(holder);
                 // Posted so the listener never notifies the adapter while RecyclerView lays out.
@@ -144,6 +144,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 });
             } else {
                 loadMoreView.convert(holder);
+                // a failed page is asked for again with a tap on the footer
+                holder.itemView.setOnClickListener(status != LoadMoreView.STATUS_FAIL ? null : new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                        notifyDataSetChanged();
+                    }
+                });
             }
             return;
         }
@@ -239,6 +247,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEndGone = false;
         if (loadMoreView != null) {
             loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void loadMoreFail() {
+        if (loadMoreView != null) {
+            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
         }
         notifyDataSetChanged();
     }

@@ -1,6 +1,6 @@
 // Stands in for the backend's data endpoints: plus/flow_condition (the data screens' option lists),
 // plus/insight (a country's market: visits by date, developer, city and listing rankings),
-// plus/user_analysis (who visits the seller's listings), plus/flow_analysis (their page views by
+// plus/user_analysis (who visited the seller's listings in the period), plus/flow_analysis (their page views by
 // client) and plus/customer_analysis (customers won). Everything is counted from the shared
 // state's "houses", "visits" (days_ago: 0 is today), "visitors" and "customers" (added_days_ago).
 package com.dortatia.server;
@@ -61,7 +61,7 @@ class DataArea implements StubServer.Area {
             StubServer.notLoggedIn(exchange);
             return true;
         }
-        Integer days = name.equals("user_analysis") ? Integer.valueOf(0) : days(exchange, query);
+        Integer days = days(exchange, query);
         if (days == null) {
             return true;
         }
@@ -70,7 +70,7 @@ class DataArea implements StubServer.Area {
             if (houses.isEmpty()) {
                 StubServer.reply(exchange, 200, 201, "No such listing", null);
             } else if (name.equals("user_analysis")) {
-                StubServer.reply(exchange, 200, 100, "success", portrait(houses));
+                StubServer.reply(exchange, 200, 100, "success", portrait(houses, days));
             } else if (name.equals("flow_analysis")) {
                 StubServer.reply(exchange, 200, 100, "success", flow(houses, days));
             } else {
@@ -254,7 +254,7 @@ class DataArea implements StubServer.Area {
     }
 
     /** Shares of the listings' visitors (each counted once): gender, regions, education, ages, jobs. */
-    private JsonObject portrait(Set<String> houses) {
+    private JsonObject portrait(Set<String> houses, int days) {
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement element : stub.seed.getAsJsonArray("visitors")) {
             all.add(element.getAsJsonObject());
@@ -262,7 +262,7 @@ class DataArea implements StubServer.Area {
         Set<String> ids = new LinkedHashSet<>();
         for (JsonElement element : stub.seed.getAsJsonArray("visits")) {
             JsonObject visit = element.getAsJsonObject();
-            if (houses.contains(text(visit, "house_id"))) {
+            if (houses.contains(text(visit, "house_id")) && visit.get("days_ago").getAsInt() < days) {
                 ids.add(text(visit, "visitor"));
             }
         }

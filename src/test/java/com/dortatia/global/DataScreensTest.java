@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,15 +18,26 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dortatia.global.activity.MainActivity;
 import com.dortatia.global.activity.ShopDataActivity;
+import com.dortatia.global.adapter.DataCityAdapter;
+import com.dortatia.global.adapter.DataDeveloperAdapter;
+import com.dortatia.global.adapter.DataHouseAdapter;
 import com.dortatia.global.base.App;
+import com.dortatia.global.bean.DataCommon;
+import com.dortatia.global.bean.InsightBean;
+import com.dortatia.global.bean.SelectBean;
 import com.dortatia.global.mapview.model.ChinaMapModel;
+import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.utils.SharedPreferencesUtil;
+import com.dortatia.global.utils.Utils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,12 +45,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -195,12 +211,13 @@ public class DataScreensTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void userPortraitShowsGenderRegionsMapEducationAgesAndJobs() throws Exception {
         logIn();
+        // the visitors of the first period, the last 7 days
         View page = mainTab(2, R.id.lin_excel);
-        assertEquals("67%", text(page, R.id.tv_male_value));
-        assertEquals("33%", text(page, R.id.tv_female_value));
-        assertEquals(6, ((ViewGroup) page.findViewById(R.id.lin_excel)).getChildCount());
+        assertEquals("57%", text(page, R.id.tv_male_value));
+        assertEquals("43%", text(page, R.id.tv_female_value));
+        assertEquals(5, ((ViewGroup) page.findViewById(R.id.lin_excel)).getChildCount());
         assertEquals("Region|Share", row(page, 0));
-        assertEquals("Guangdong|44%", row(page, 1));
+        assertEquals("Guangdong|57%", row(page, 1));
 
         // the region with the largest share is the deepest blue; one without visitors stays grey
         View map = page.findViewById(R.id.china_view);
@@ -215,7 +232,7 @@ public class DataScreensTest {
         PieChart pie = page.findViewById(R.id.pie_chart);
         assertEquals(4, pie.getData().getEntryCount());
         Entry bachelor = pie.getData().getDataSetByIndex(0).getEntryForIndex(0);
-        assertEquals(44f, bachelor.getY(), 0);
+        assertEquals(43f, bachelor.getY(), 0);
         RecyclerView legend = page.findViewById(R.id.recycler_view_edc);
         assertEquals(4, legend.getAdapter().getItemCount());
         View first = rowOf(legend, 0);
@@ -228,6 +245,11 @@ public class DataScreensTest {
         assertEquals("25-34", ages.getXAxis().getValueFormatter().getFormattedValue(1f, ages.getXAxis()));
         BarChart jobs = page.findViewById(R.id.barchart_occupation);
         assertEquals(4, jobs.getData().getDataSetCount());
+
+        // the last 180 days count every visitor
+        ((RadioButton) page.findViewById(R.id.rb_180)).setChecked(true);
+        TestServer.waitFor(() -> text(page, R.id.tv_male_value).equals("67%"));
+        assertEquals("67%", text(page, R.id.tv_male_value));
     }
 
     @Test
@@ -302,5 +324,84 @@ public class DataScreensTest {
         pager.setCurrentItem(0);
         assertTrue(customer.isChecked());
         assertTrue(!flow.isChecked());
+    }
+
+    @Test
+    public void marketInsightWithTwoPeriodsAndACountryWithoutListingsKeepsNoStaleRows() throws Exception {
+        logIn();
+        // the options stored before, with two periods and a country with no listings; no new ones come
+        DataCommon common = Factory.provideHttpService().getDataCommon(Utils.getLocal()).blockingFirst().getData();
+        common.setData_type(new ArrayList<>(common.getData_type().subList(0, 2)));
+        SelectBean cyprus = new SelectBean();
+        cyprus.setId("4");
+        cyprus.setName("Cyprus");
+        common.getCountry().add(cyprus);
+        SharedPreferencesUtil.putData("common_data", new Gson().toJson(common));
+        TestServer.server.failing.add("/api/plus/flow_condition");
+        View page = mainTab(1, R.id.recycler_view_house);
+
+        // a period past the two offered keeps the 7 days
+        ((RadioButton) page.findViewById(R.id.rb_180)).setChecked(true);
+        TestServer.waitFor(() -> page.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        assertEquals(7, ((LineChart) page.findViewById(R.id.lin_chart)).getLineData().getEntryCount());
+
+        RecyclerView developers = page.findViewById(R.id.recycler_view_develop);
+        pick(page.findViewById(R.id.tv_type_select), 2);
+        TestServer.waitFor(() -> developers.getAdapter() == null);
+        for (int list : new int[]{R.id.recycler_view_develop, R.id.recycler_view_city, R.id.recycler_view_house}) {
+            assertNull(((RecyclerView) page.findViewById(list)).getAdapter());
+        }
+        pick(page.findViewById(R.id.tv_type_select), 0);
+        TestServer.waitFor(() -> developers.getAdapter() != null);
+        for (int tip : new int[]{R.id.tv_tip_develop, R.id.tv_tip_city, R.id.tv_tip_house}) {
+            assertEquals(View.VISIBLE, page.findViewById(tip).getVisibility());
+        }
+    }
+
+    @Test
+    public void aFailedFiguresRequestShowsThePagesErrorPanel() throws Exception {
+        logIn();
+        TestServer.server.failing.addAll(Arrays.asList("/api/plus/user_analysis", "/api/plus/flow_analysis", "/api/plus/customer_analysis"));
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("index", 2));
+        TestServer.waitFor(() -> page(main, 2) != null && page(main, 2).findViewById(R.id.net_error_panel).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page(main, 2).findViewById(R.id.net_error_panel).getVisibility());
+        controller.destroy();
+
+        ShopDataActivity shop = start(ShopDataActivity.class, null);
+        ViewPager pager = shop.findViewById(R.id.vp_main_content);
+        TestServer.waitFor(() -> pager.getAdapter() != null);
+        CustomersTest.layOut(pager);
+        for (int position = 0; position < 2; position++) {
+            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+            TestServer.waitFor(() -> page.findViewById(R.id.net_error_panel).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.net_error_panel).getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.loading_layout).getVisibility());
+        }
+    }
+
+    /** Scrolls a list of 14 rows to its end; no row past the top three keeps a crown. */
+    private static void assertCrownsOnTopOnly(BaseQuickAdapter<?, ?> adapter, int crown) {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 150);
+        list.scrollBy(0, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (list.getChildAdapterPosition(row) > 3) {
+                assertNull(row.findViewById(crown).getBackground());
+            }
+        }
+    }
+
+    @Test
+    public void rankingRowsPastTheTopThreeShowNoCrownAfterScrolling() {
+        String rows = new String(new char[14]).replace("\0", "{\"big_or_small\":\"=\"},");
+        String json = "[" + rows.substring(0, rows.length() - 1) + "]";
+        Gson gson = new Gson();
+        assertCrownsOnTopOnly(new DataHouseAdapter(gson.fromJson(json, new TypeToken<List<InsightBean.FourDataBean>>() { }.getType())), R.id.iv_rank);
+        assertCrownsOnTopOnly(new DataCityAdapter(gson.fromJson(json, new TypeToken<List<InsightBean.CityDataBean>>() { }.getType())), R.id.iv_ranking);
+        assertCrownsOnTopOnly(new DataDeveloperAdapter(gson.fromJson(json, new TypeToken<List<InsightBean.DeveloperDataBean>>() { }.getType())), R.id.iv_ranking);
     }
 }

@@ -55,6 +55,8 @@ public class DataCityAdapter extends BaseQuickAdapter<InsightBean.CityDataBean, 
                 iv_ranking.setBackgroundResource(R.drawable.wangguan3);
                 break;
             default:
+                // A reused holder may still show a crown.
+                iv_ranking.setBackgroundResource(0);
                 if (helper.getAdapterPosition() < 9) {
                     tv_ranking.setText("0" + helper.getAdapterPosition());
                 } else {

@@ -66,6 +66,8 @@ public class DataHouseAdapter extends BaseQuickAdapter<InsightBean.FourDataBean,
                 iv_rank.setBackgroundResource(R.drawable.wangguan3);
                 break;
             default:
+                // A reused holder may still show a crown.
+                iv_rank.setBackgroundResource(0);
                 tv_ranking.setText(item.getRanking());
                 break;
         }

@@ -163,22 +163,22 @@ public class MarkerDataFragment extends BaseFragment {
         rg_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Each button reads a fixed index: rb_7 reads 0 and rb_180 reads 3. Checking
-                // button n needs at least n entries in radioList.
+                // Each button reads a fixed index: rb_7 reads 0 and rb_180 reads 3. A button past
+                // the end of radioList keeps the previous mday.
                 switch (checkedId) {
                     case R.id.rb_7:
-                        mday = radioList.get(0).getDay();
+                        if (radioList.size() > 0) mday = radioList.get(0).getDay();
                         break;
                     case R.id.rb_30:
-                        mday = radioList.get(1).getDay();
+                        if (radioList.size() > 1) mday = radioList.get(1).getDay();
 
                         break;
                     case R.id.rb_90:
-                        mday = radioList.get(2).getDay();
+                        if (radioList.size() > 2) mday = radioList.get(2).getDay();
 
                         break;
                     case R.id.rb_180:
-                        mday = radioList.get(3).getDay();
+                        if (radioList.size() > 3) mday = radioList.get(3).getDay();
 
                         break;
                 }
@@ -245,11 +245,13 @@ public class MarkerDataFragment extends BaseFragment {
     }
 
     private void renderDevelop(List<InsightBean.DeveloperDataBean> developer_data) {
-        // With an empty list only the tip is hidden. The recycler keeps whatever adapter it had
-        // from an earlier load.
+        // With an empty list the tip is hidden and the rows of an earlier load go; a list shows
+        // the tip again.
         if (developer_data.isEmpty()) {
             tv_tip_develop.setVisibility(View.GONE);
+            recyclerViewDevelop.setAdapter(null);
         } else {
+            tv_tip_develop.setVisibility(View.VISIBLE);
             DataDeveloperAdapter adapter = new DataDeveloperAdapter(developer_data);
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
             manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -267,8 +269,9 @@ public class MarkerDataFragment extends BaseFragment {
     private void renderCity(List<InsightBean.CityDataBean> developer_data) {
         if (developer_data.isEmpty()) {
             tv_tip_city.setVisibility(View.GONE);
-
+            recyclerViewCity.setAdapter(null);
         } else {
+            tv_tip_city.setVisibility(View.VISIBLE);
             DataCityAdapter adapter = new DataCityAdapter(developer_data);
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
             manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -285,8 +288,9 @@ public class MarkerDataFragment extends BaseFragment {
     private void renderHouse(List<InsightBean.FourDataBean> developer_data) {
         if (developer_data.isEmpty()) {
             tv_tip_house.setVisibility(View.GONE);
-
+            recyclerViewHouse.setAdapter(null);
         } else {
+            tv_tip_house.setVisibility(View.VISIBLE);
             // Unlike the developer and city lists, the house list gets no header view.
             DataHouseAdapter adapter = new DataHouseAdapter(developer_data);
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
@@ -299,8 +303,8 @@ public class MarkerDataFragment extends BaseFragment {
     }
 
     private void renderChart(List<InsightBean.ReturnDateArrBean> echart) {
-        // Description and legend are turned off even for empty data. With a null or empty list
-        // nothing else is set and any earlier chart data stays.
+        // Description and legend are turned off even for empty data. A null or empty list clears
+        // the chart, so no earlier line stays.
         linChart.setVisibility(View.VISIBLE);
         linChart.getDescription().setEnabled(false);
         linChart.getLegend().setEnabled(false);
@@ -378,6 +382,8 @@ public class MarkerDataFragment extends BaseFragment {
             // Runs after setData and invalidate, drawing the line left to right over 1000 ms.
             linChart.animateX(1000);
 
+        } else {
+            linChart.clear();
         }
     }
 }

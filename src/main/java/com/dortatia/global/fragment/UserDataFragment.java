@@ -165,21 +165,20 @@ public class UserDataFragment extends BaseFragment {
             rg_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    // Each button maps to a fixed list position. Picking a button past the list's
-                    // end throws IndexOutOfBoundsException, e.g. rb_180 when only three entries
-                    // exist.
+                    // Each button maps to a fixed list position. A button past the list's end, e.g.
+                    // rb_180 when only three entries exist, keeps the previous mday.
                     switch (checkedId) {
                         case R.id.rb_7:
-                            mday = radioList.get(0).getDay();
+                            if (radioList.size() > 0) mday = radioList.get(0).getDay();
                             break;
                         case R.id.rb_30:
-                            mday = radioList.get(1).getDay();
+                            if (radioList.size() > 1) mday = radioList.get(1).getDay();
                             break;
                         case R.id.rb_90:
-                            mday = radioList.get(2).getDay();
+                            if (radioList.size() > 2) mday = radioList.get(2).getDay();
                             break;
                         case R.id.rb_180:
-                            mday = radioList.get(3).getDay();
+                            if (radioList.size() > 3) mday = radioList.get(3).getDay();
                             break;
                     }
                     // Any period change reloads every section from the network.
@@ -213,7 +212,7 @@ public class UserDataFragment extends BaseFragment {
         // The request runs on the io scheduler and results arrive on the main thread because they
         // touch views. Binding to DESTROY drops a response that lands after teardown. A null
         // response is filtered out and leaves the loading panel as it was.
-        mCSubscription.add(Factory.provideHttpService().getUserAnalysis("",Utils.getLocal()).subscribeOn(Schedulers.io())
+        mCSubscription.add(Factory.provideHttpService().getUserAnalysis("",mday,Utils.getLocal()).subscribeOn(Schedulers.io())
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(it -> it != null)
@@ -229,6 +228,9 @@ public class UserDataFragment extends BaseFragment {
                         loading_layout.setVisibility(View.GONE);
                         net_error_panel.setVisibility(View.VISIBLE);
                     }
+                }, throwable -> {
+                    loading_layout.setVisibility(View.GONE);
+                    net_error_panel.setVisibility(View.VISIBLE);
                 }));
     }
 

@@ -157,19 +157,20 @@ public class WebDataFragment extends BaseFragment {
         rg_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Each button maps to radioList index 0 to 3. That index must exist in radioList.
+                // Each button maps to radioList index 0 to 3. A button past the end of radioList
+                // keeps the previous mday.
                 switch (checkedId) {
                     case R.id.rb_7:
-                        mday = radioList.get(0).getDay();
+                        if (radioList.size() > 0) mday = radioList.get(0).getDay();
                         break;
                     case R.id.rb_30:
-                        mday = radioList.get(1).getDay();
+                        if (radioList.size() > 1) mday = radioList.get(1).getDay();
                         break;
                     case R.id.rb_90:
-                        mday = radioList.get(2).getDay();
+                        if (radioList.size() > 2) mday = radioList.get(2).getDay();
                         break;
                     case R.id.rb_180:
-                        mday = radioList.get(3).getDay();
+                        if (radioList.size() > 3) mday = radioList.get(3).getDay();
                         break;
                 }
                 // Every period change triggers a new request.
@@ -203,7 +204,10 @@ public class WebDataFragment extends BaseFragment {
                         loading_layout.setVisibility(View.GONE);
                         net_error_panel.setVisibility(View.VISIBLE);
                     }
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    loading_layout.setVisibility(View.GONE);
+                    net_error_panel.setVisibility(View.VISIBLE);
+                }));
     }
 
     private void renderTrends(String mday) {
@@ -213,8 +217,8 @@ public class WebDataFragment extends BaseFragment {
     }
 
     /**
-     * The chart is made visible first. A null or empty list returns before setData, so the chart
-     * keeps whatever data it already had.
+     * The chart is made visible first. A null or empty list clears the chart and returns before
+     * setData, so no earlier line stays.
      */
     private void renderChart(List<FlowDataBean.EchartBean> echart, String mType) {
         linChart.setVisibility(View.VISIBLE);
@@ -224,6 +228,7 @@ public class WebDataFragment extends BaseFragment {
         //需要的数据不再是单个值，而是一个系列
         ArrayList<Entry> yVals1 = new ArrayList<Entry>();
         if (echart == null || echart.isEmpty()) {
+            linChart.clear();
             return;
         }
 

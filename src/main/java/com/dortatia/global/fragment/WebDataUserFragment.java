@@ -181,20 +181,20 @@ public class WebDataUserFragment extends BaseFragment {
         rg_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Each button reads radioList at its own position (rb_7 is 0, rb_180 is 3), so the
-                // list needs an entry for every button that can be checked.
+                // Each button reads radioList at its own position (rb_7 is 0, rb_180 is 3); a button
+                // past the end of the list keeps the previous mday.
                 switch (checkedId) {
                     case R.id.rb_7:
-                        mday = radioList.get(0).getDay();
+                        if (radioList.size() > 0) mday = radioList.get(0).getDay();
                         break;
                     case R.id.rb_30:
-                        mday = radioList.get(1).getDay();
+                        if (radioList.size() > 1) mday = radioList.get(1).getDay();
                         break;
                     case R.id.rb_90:
-                        mday = radioList.get(2).getDay();
+                        if (radioList.size() > 2) mday = radioList.get(2).getDay();
                         break;
                     case R.id.rb_180:
-                        mday = radioList.get(3).getDay();
+                        if (radioList.size() > 3) mday = radioList.get(3).getDay();
                         break;
                     default:
                         break;
@@ -236,7 +236,10 @@ public class WebDataUserFragment extends BaseFragment {
                         loading_layout.setVisibility(View.GONE);
                         net_error_panel.setVisibility(View.VISIBLE);
                     }
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    loading_layout.setVisibility(View.GONE);
+                    net_error_panel.setVisibility(View.VISIBLE);
+                }));
     }
 
     private void renderTrends(String mday) {
@@ -253,9 +256,12 @@ public class WebDataUserFragment extends BaseFragment {
 
         Map<Float, String> xValues = new HashMap<Float, String>();
         ArrayList<Entry> yVals1 = new ArrayList<>();
-        // On null or empty data the method returns after only the visibility, description and
-        // legend settings. The chart keeps whatever data it held before.
-        if ((echart == null || echart.isEmpty())) return;
+        // On null or empty data the chart is cleared, so no earlier line stays, and the method
+        // returns.
+        if ((echart == null || echart.isEmpty())) {
+            linChart.clear();
+            return;
+        }
         int index = 0;
         for (UserFlowDataBean.EchartBean lineData : echart) {
             // The same index is both the x value and the key in xValues, so the axis formatter can

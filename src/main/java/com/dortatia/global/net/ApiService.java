@@ -257,7 +257,7 @@ public interface ApiService {
 
     //city 用户分析
     @GET("plus/user_analysis")
-    Observable<ModelBase<PortraitBean>> getUserAnalysis(@Query("house_id") String house_id,@Query("lang") String lang);
+    Observable<ModelBase<PortraitBean>> getUserAnalysis(@Query("house_id") String house_id,@Query("day") String day,@Query("lang") String lang);
 
     //按类型获取消息列表
     @GET("plus/get_type_list")

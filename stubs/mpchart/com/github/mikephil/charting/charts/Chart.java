@@ -65,6 +65,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mData;
     }
 
+    /** Drops the data; the chart draws nothing until it gets data again. */
+    public void clear() {
+        setData(null);
+        invalidate();
+    }
+
     /** A marker that is a view becomes this chart's child, shown while an entry is selected. */
     public void setMarker(IMarker marker) {
         if (this.marker instanceof View) {

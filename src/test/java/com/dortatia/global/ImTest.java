@@ -89,6 +89,15 @@ public class ImTest {
     }
 
     @Test
+    public void anIncomingLinkCardIsDrawnInTheIncomingColours() {
+        receive("staff_in", "{\"type\":100,\"data\":{\"title\":\"Garden Villa\",\"describe\":\"500\",\"link_url\":\"\",\"image_url\":\"\","
+                + "\"house_id\":\"12\",\"money_type\":\"\",\"price\":\"500\",\"mobile_url\":\"\",\"up\":\"\",\"new_price\":\"\",\"new_money_type\":\"\"}}");
+        P2PMessageActivity session = session("staff_in");
+        View card = lastRow(session);
+        assertEquals(session.getResources().getColor(R.color.color_blue_0888ff), ((TextView) card.findViewById(R.id.title)).getCurrentTextColor());
+    }
+
+    @Test
     public void transferNoticeShowsItsTextAndATapOpensTheNewStaffsSession() {
         receive("staff_old", "{\"type\":99,\"data\":{\"describe_1\":\"Your adviser is now \",\"describe_2\":\"Mia\",\"new_staff_id\":\"staff_12\"}}");
         P2PMessageActivity session = session("staff_old");

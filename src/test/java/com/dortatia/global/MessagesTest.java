@@ -2,6 +2,7 @@ package com.dortatia.global;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,10 +14,16 @@ import com.dortatia.global.activity.LoginActivity;
 import com.dortatia.global.activity.MainActivity;
 import com.dortatia.global.activity.MessageListActivity;
 import com.dortatia.global.activity.PublishActivity;
+import com.dortatia.global.adapter.MessageMultipleAdapter;
+import com.dortatia.global.adapter.NavMultipleAdapter;
 import com.dortatia.global.base.App;
+import com.dortatia.global.bean.MessageMultipleItemData;
+import com.dortatia.global.bean.NavMultipleItemData;
+import com.dortatia.global.bean.NewsData;
 import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.utils.SharedPreferencesUtil;
 import com.dortatia.global.utils.Utils;
+import com.google.gson.Gson;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
@@ -25,7 +32,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -175,5 +184,52 @@ public class MessagesTest {
         ((TwinklingRefreshLayout) list.findViewById(R.id.refresh_layout)).startRefresh();
         TestServer.waitFor(() -> adapterOf(list).getData().size() == 10);
         assertEquals(10, adapterOf(list).getData().size());
+    }
+
+    @Test
+    public void aFailedRequestShowsTheErrorPanelAndAFailedNextPageIsAskedAgain() throws Exception {
+        logIn("tok-7");
+        TestServer.server.failing.addAll(Arrays.asList("/api/plus/notice", "/api/plus/get_type_list"));
+        TestServer.awaitErrorPanel(screens.open(MainActivity.class, new Intent()));
+        TestServer.awaitErrorPanel(screens.open(MessageListActivity.class, new Intent().putExtra("type", "chat")));
+        TestServer.server.failing.clear();
+
+        MessageListActivity list = screens.open(MessageListActivity.class, new Intent().putExtra("type", "chat"));
+        TestServer.waitFor(() -> adapterOf(list).getData().size() == 10);
+        TestServer.server.failing.add("/api/plus/get_type_list");
+        ((RecyclerView) list.findViewById(R.id.recycler_view)).scrollToPosition(10);
+        TestServer.waitFor(() -> row(list, 10).findViewById(R.id.load_more_load_fail_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, row(list, 10).findViewById(R.id.load_more_load_fail_view).getVisibility());
+        TestServer.server.failing.clear();
+        row(list, 10).performClick();
+        TestServer.waitFor(() -> {
+            CustomersTest.layOut(list.findViewById(R.id.recycler_view));
+            return adapterOf(list).getData().size() == 12;
+        });
+        assertEquals(12, adapterOf(list).getData().size());
+    }
+
+    /** Binds rows 0 and then 1 into one holder of type 3, as a scrolling list reuses it. */
+    private static View bindTwice(BaseQuickAdapter adapter) {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(adapter);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 3);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        return holder.itemView;
+    }
+
+    @Test
+    public void aReviewRowShowsTheFailureReasonAndNoGreenFromTheRowBefore() {
+        Gson gson = new Gson();
+        NewsData passed = gson.fromJson("{\"verify_condition_type\":\"1\",\"verify_condition\":\"Approved\",\"now_content_content\":\"All good\"}", NewsData.class);
+        NewsData failed = gson.fromJson("{\"verify_condition_type\":\"2\",\"verify_condition\":\"Rejected\",\"reason\":\"Blurry photos\",\"now_content_content\":\"All good\"}", NewsData.class);
+        int dark = RuntimeEnvironment.getApplication().getResources().getColor(R.color.text_dark);
+        View review = bindTwice(new MessageMultipleAdapter(Arrays.asList(new MessageMultipleItemData(3, passed), new MessageMultipleItemData(3, failed))));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.failure_reason) + "Blurry photos", text(review, R.id.tv_phone));
+        assertEquals(dark, ((TextView) review.findViewById(R.id.tv_notice_content)).getCurrentTextColor());
+        View feed = bindTwice(new NavMultipleAdapter(Arrays.asList(new NavMultipleItemData(3, passed), new NavMultipleItemData(3, failed))));
+        assertEquals(dark, ((TextView) feed.findViewById(R.id.tv_notice_content)).getCurrentTextColor());
     }
 }

@@ -95,7 +95,8 @@ public class MessageListActivity extends BaseActivity {
     }
     private void getData(){
         // Requests page mpage for the intent's "type". It is bound to DESTROY, so results never
-        // reach a destroyed activity. Errors are only printed, and the panels stay as they were.
+        // reach a destroyed activity. A failed first page shows the error panel; a failed later
+        // page gives its number back and marks the footer failed.
         mCSubscription.add(Factory.provideHttpService()
                 .getTypeList(mpage+"",getIntent().getStringExtra("type"), Utils.getLocal())
                 .subscribeOn(Schedulers.io())
@@ -117,7 +118,16 @@ public class MessageListActivity extends BaseActivity {
                         loading_layout.setVisibility(View.GONE);
                         net_error_panel.setVisibility(View.VISIBLE);
                     }
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    refreshLayout.finishRefreshing();
+                    if (mpage > 1) {
+                        mpage--;
+                        mAdapter.loadMoreFail();
+                    } else {
+                        loading_layout.setVisibility(View.GONE);
+                        net_error_panel.setVisibility(View.VISIBLE);
+                    }
+                }));
     }
     private void setData(List<MessageBean> data){
         // The first page replaces the list. An empty first page also installs the no-data view.

@@ -65,24 +65,30 @@ public class MessageMultipleAdapter extends BaseMultiItemQuickAdapter<MessageMul
                         .setText(R.id.tv_time, item.getTime_rule())
                         .setText(R.id.tv_purpose, mContext.getString(R.string.message_house) + item.getTitle());
                 // equals is called on the verify condition type, so it must not be null. A value
-                // of "1" colours the condition text with color_7ed321.
+                // of "1" colours the condition text with color_7ed321 and shows the content; any
+                // other shows the failure reason.
                 if (item.getVerify_condition_type().equals("1")) {
                     TextView tv_notice_content = helper.getView(R.id.tv_notice_content);
                     tv_notice_content.setTextColor(mContext.getResources().getColor(R.color.color_7ed321));
+                    helper.setText(R.id.tv_phone, item.getNow_content_content());
                 } else {
+                    // A recycled row may still show the green of a row before.
+                    ((TextView) helper.getView(R.id.tv_notice_content)).setTextColor(mContext.getResources().getColor(R.color.text_dark));
                     helper.setText(R.id.tv_phone, mContext.getString(R.string.failure_reason) + item.getReason());
                 }
-                helper.setText(R.id.tv_phone, item.getNow_content_content());
                 break;
             case 4:
                 helper.setText(R.id.tv_notice, mContext.getString(R.string.notice_video))
                         .setText(R.id.tv_notice_content, item.getVerify_condition())
                         .setText(R.id.tv_time, item.getTime_rule())
                         .setText(R.id.tv_purpose, item.getNow_title_content());
-                // Type 4 runs the same colour check as type 3 but has no other branch.
+                // Type 4 runs the same colour check as type 3 but always shows the content.
                 if (item.getVerify_condition_type().equals("1")) {
                     TextView tv_notice_content = helper.getView(R.id.tv_notice_content);
                     tv_notice_content.setTextColor(mContext.getResources().getColor(R.color.color_7ed321));
+                } else {
+                    // A recycled row may still show the green of a row before.
+                    ((TextView) helper.getView(R.id.tv_notice_content)).setTextColor(mContext.getResources().getColor(R.color.text_dark));
                 }
                 helper.setText(R.id.tv_phone, item.getNow_content_content());
                 break;

@@ -201,9 +201,10 @@ public class MessageFragment extends BaseFragment {
                             }
                         },
                         (Throwable throwable) -> {
-                            // A failed request only prints the trace. The refresh header and
-                            // loading view are left as they were.
-                            throwable.printStackTrace();
+                            // A failed request ends the refresh and shows the error panel.
+                            refreshLayout.finishRefreshing();
+                            loading_layout.setVisibility(View.GONE);
+                            net_error_panel.setVisibility(View.VISIBLE);
                         })
 
         );

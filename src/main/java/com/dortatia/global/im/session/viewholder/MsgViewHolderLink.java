@@ -64,7 +64,9 @@ public class MsgViewHolderLink extends MsgViewHolderBase {
         } else if (message.getDirect() == MsgDirectionEnum.In) {
          int unitColor=   DemoCache.getContext().getResources().getColor(R.color.color_blue_0888ff);
             int describeColor=   DemoCache.getContext().getResources().getColor(R.color.color_blue_3a9efb);
-            //todo 对方消息的颜色？？
+            titleView.setTextColor(unitColor);
+            tv_unit.setTextColor(unitColor);
+            describeView.setTextColor(describeColor);
         }
 
         // Title and description share one view, separated by a line break.

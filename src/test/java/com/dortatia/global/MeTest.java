@@ -1,5 +1,6 @@
 package com.dortatia.global;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import com.dortatia.global.activity.PrivacyActivity;
 import com.dortatia.global.activity.SetActivity;
 import com.dortatia.global.base.App;
 import com.dortatia.global.bean.MessageEvent;
+import com.dortatia.global.utils.ImageUtils;
 import com.dortatia.global.utils.SharedPreferencesUtil;
 import com.dortatia.global.utils.UserSessionUtil;
 
@@ -223,6 +225,12 @@ public class MeTest {
         feedback.findViewById(R.id.tv_submit).performClick();
         TestServer.awaitRequestFailed();
         assertFalse(feedback.isFinishing());
+        // a camera picture whose upload token is refused
+        TestServer.server.failing.add("/api/user/file_token");
+        ListingPicturesTest.allowPictures();
+        ImageUtils.imageUriFromCamera = Device.pictureInMediaStore("camera.jpg");
+        feedback.onActivityResult(5001, Activity.RESULT_OK, null);
+        TestServer.awaitRequestFailed();
     }
 
     @Test

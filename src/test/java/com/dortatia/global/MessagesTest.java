@@ -209,12 +209,12 @@ public class MessagesTest {
         assertEquals(12, adapterOf(list).getData().size());
     }
 
-    /** Binds rows 0 and then 1 into one holder of type 3, as a scrolling list reuses it. */
-    private static View bindTwice(BaseQuickAdapter adapter) {
+    /** Binds rows 0 and then 1 into one holder, as a scrolling list reuses it. */
+    static View bindTwice(BaseQuickAdapter adapter) {
         RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
         list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
         list.setAdapter(adapter);
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 3);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
         adapter.bindViewHolder(holder, 0);
         adapter.bindViewHolder(holder, 1);
         return holder.itemView;

@@ -15,8 +15,12 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dortatia.global.activity.PublishActivity;
 import com.dortatia.global.activity.SetUpListingActivity;
+import com.dortatia.global.adapter.PublishMultipleAdapter;
+import com.dortatia.global.adapter.VideoAdapter;
 import com.dortatia.global.base.App;
 import com.dortatia.global.bean.PublishAllData;
+import com.dortatia.global.bean.PublishData;
+import com.dortatia.global.bean.PublishMultipleData;
 import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.utils.SharedPreferencesUtil;
 import com.dortatia.global.utils.Utils;
@@ -32,10 +36,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -337,5 +343,23 @@ public class PublishListsTest {
         assertEquals(hub.getString(R.string.list_failed), toastAfter(hub.findViewById(R.id.tv_up)));
         assertEquals(View.VISIBLE, houses.getVisibility());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.lin_bottom).getVisibility());
+    }
+
+    @Test
+    public void reusedRowsKeepNothingOfTheRowBefore() {
+        Gson gson = new Gson();
+        PublishData checkable = gson.fromJson("{\"is_check\":1,\"imgs\":[\"a.jpg\"]}", PublishData.class);
+        checkable.setEdit(true);
+        PublishData draft = gson.fromJson("{\"is_check\":0,\"imgs\":[]}", PublishData.class);
+        draft.setEdit(true);
+        // a draft's tap ticks nothing; a post without pictures shows none
+        View house = MessagesTest.bindTwice(new PublishMultipleAdapter(Arrays.asList(new PublishMultipleData(1, checkable), new PublishMultipleData(1, draft))));
+        house.findViewById(R.id.re_select).performClick();
+        assertFalse(checkable.isSelect());
+        View post = MessagesTest.bindTwice(new PublishMultipleAdapter(Arrays.asList(new PublishMultipleData(2, checkable), new PublishMultipleData(2, draft))));
+        assertEquals(View.GONE, post.findViewById(R.id.recycler_view).getVisibility());
+        // a published video after one under review shows its delete button
+        View video = MessagesTest.bindTwice(new VideoAdapter(Arrays.asList(gson.fromJson("{\"state\":0}", PublishData.class), gson.fromJson("{\"state\":1}", PublishData.class))));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.re_del).getVisibility());
     }
 }

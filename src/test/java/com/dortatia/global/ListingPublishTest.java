@@ -380,7 +380,8 @@ public class ListingPublishTest {
         TestServer.awaitErrorPanel(listing);
         TestServer.server.failing.clear();
         listing.findViewById(R.id.net_error_panel).performClick();
-        TestServer.waitFor(() -> listing.findViewById(R.id.net_error_panel).getVisibility() == View.GONE);
+        // the options have come once the agreement links to its page
+        TestServer.waitFor(() -> listing.findViewById(R.id.tv_agreement).hasOnClickListeners());
         assertEquals(6, rows(listing).getAdapter().getItemCount());
 
         fillEverything(listing, basics("Lost Tower " + System.nanoTime()), false);

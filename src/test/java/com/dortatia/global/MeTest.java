@@ -261,6 +261,10 @@ public class MeTest {
         TestServer.waitFor(() -> uploading.getVisibility() == View.GONE);
         assertEquals(2, pictures.getAdapter().getItemCount());
         assertFalse(feedback.isFinishing());
+        // the deleted picture's URL is not sent
+        feedback.findViewById(R.id.tv_submit).performClick();
+        TestServer.waitFor(feedback::isFinishing);
+        assertTrue(feedback.isFinishing());
     }
 
     /** Taps the add cell of the screen's picture grid and picks these rows in the picker. */

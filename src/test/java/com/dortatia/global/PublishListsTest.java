@@ -321,17 +321,21 @@ public class PublishListsTest {
         }
         TestServer.server.failing.clear();
 
-        // the videos' second page fails once; a tap on the footer asks for it again
-        pageView(hub, 2).findViewById(R.id.net_error_panel).performClick();
-        RecyclerView videos = page(hub, 2);
-        TestServer.waitFor(() -> videos.getAdapter().getItemCount() > 10);
-        TestServer.server.failing.add("/api/plus/get_content_list");
-        TestServer.waitFor(() -> at(videos, 10).findViewById(R.id.load_more_load_fail_view).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, at(videos, 10).findViewById(R.id.load_more_load_fail_view).getVisibility());
-        TestServer.server.failing.clear();
-        at(videos, 10).performClick();
-        int videoCount = Integer.parseInt(count("video"));
-        assertEquals(videoCount, loadAll(videos, videoCount));
+        // the videos' and the posts' second page fails once; a tap on the footer asks for it again
+        for (int shown : new int[]{2, 1}) {
+            pageView(hub, shown).findViewById(R.id.net_error_panel).performClick();
+            RecyclerView list = page(hub, shown);
+            TestServer.waitFor(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 10);
+            int footer = list.getAdapter().getItemCount() - 1;
+            TestServer.server.failing.add("/api/plus/get_content_list");
+            TestServer.waitFor(() -> at(list, footer).findViewById(R.id.load_more_load_fail_view).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, at(list, footer).findViewById(R.id.load_more_load_fail_view).getVisibility());
+            assertEquals(View.GONE, pageView(hub, shown).findViewById(R.id.net_error_panel).getVisibility());
+            TestServer.server.failing.clear();
+            at(list, footer).performClick();
+            int listCount = Integer.parseInt(count(shown == 2 ? "video" : "dynamic"));
+            assertEquals(listCount, loadAll(list, listCount));
+        }
 
         // a listing that can't be listed stays in the list shown, with the bar for another try
         pageView(hub, 0).findViewById(R.id.net_error_panel).performClick();

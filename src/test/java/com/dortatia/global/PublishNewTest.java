@@ -278,15 +278,22 @@ public class PublishNewTest {
         post.onActivityResult(5001, Activity.RESULT_OK, null);
         TestServer.awaitRequestFailed();
 
-        // Publish and a delete before a batch's uploads are done
+        // Publish and a delete before a batch's uploads are done (row 0 is the camera's picture)
         TestServer.server.failing.clear();
-        MeTest.pickPictures(post, 0, 1);
+        MeTest.pickPictures(post, 1, 2);
         post.findViewById(R.id.tv_title_right).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         CustomersTest.layOut(pictures);
         pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_del).performClick();
         TestServer.waitFor(() -> uploading.getVisibility() == View.GONE);
         assertFalse(post.isFinishing());
+        // the camera picture has no URL, and the deleted picture's URL is not sent
+        View publish = post.findViewById(R.id.tv_title_right);
+        assertEquals(post.getString(R.string.upload_imging), toastAfter(publish));
+        CustomersTest.layOut(pictures);
+        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_del).performClick();
+        assertEquals(post.getString(R.string.trends_ok), toastAfter(publish));
+        assertEquals(1, listed("dynamic").get(0).getImgs().size());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -240,6 +242,11 @@ public class SaleTest {
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ImageUtils.imageUriFromCamera = Device.pictureInMediaStore("logo2.jpg");
+        // the process ends while the camera is open; the screen is made anew from its saved state
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(DeveloperActivity.class, new Intent()).setup().saveInstanceState(state).destroy();
+        ImageUtils.imageUriFromCamera = null;
+        form = screens.open(DeveloperActivity.class, new Intent(), state);
         TestServer.server.failing.add("/api/user/file_token");
         ShadowToast.reset();
         form.onActivityResult(5001, Activity.RESULT_OK, new Intent());

@@ -2,6 +2,7 @@ package com.dortatia.global;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -16,9 +17,14 @@ final class Screens {
 
     /** Builds the screen with intent, keeps it for destroyAll() and sets it up. */
     <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return open(screen, intent, null);
+    }
+
+    /** The same for a screen made anew from its saved state (none when state is null). */
+    <T extends Activity> T open(Class<T> screen, Intent intent, Bundle state) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         controllers.add(controller);
-        return controller.setup().get();
+        return (state == null ? controller.setup() : controller.setup(state)).get();
     }
 
     void destroyAll() {

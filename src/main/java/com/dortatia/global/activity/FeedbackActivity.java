@@ -100,6 +100,8 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
     private ArrayList<String> strLists1 = new ArrayList<>();
     private  int  photoindex = 0 ;
     private List<String> imgLists = new ArrayList<>();
+    // the local path of each URL in imgLists, at the same index
+    private List<String> imgPaths = new ArrayList<>();
     private  final int REQUEST_SETTING = 10;
 
     final String[] permissionArrays = new String[]
@@ -261,12 +263,14 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject res) {
                                 dialog.dismiss();
-                                // Only type 0 records the URL in imgLists. The dialog is dismissed
-                                // whatever the upload status.
-                                if (info.statusCode == 200 && type == 0) {
+                                // Only type 0 records the URL in imgLists, and only while the
+                                // picture is still on the grid. The dialog is dismissed whatever
+                                // the upload status.
+                                if (info.statusCode == 200 && type == 0 && strLists1.contains(filePath)) {
                                     //即为上传成功
                                     String s = it.getData().getImg_domain() + "/" + key;
                                     imgLists.add( s);
+                                    imgPaths.add(filePath);
                                 }
                             }
                         }, null);
@@ -308,12 +312,13 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
                         uploadManager.put(bytes, it.getData().getUrl_key(), it.getData().getUp_token(), new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject res) {
-                                // A picture whose upload fails (a non-200 status) leaves the grid,
-                                // so that the grid and imgLists stay parallel.
-                                if (info.statusCode == 200) {
+                                // A picture whose upload fails (a non-200 status) leaves the grid;
+                                // a picture deleted while uploading gets no URL.
+                                if (info.statusCode == 200 && strLists1.contains(filePath.get(photoindex).getPhotoPath())) {
                                     //即为上传成功
                                     String s = it.getData().getImg_domain() + "/" + key;
                                     imgLists.add( s);
+                                    imgPaths.add(filePath.get(photoindex).getPhotoPath());
                                 } else {
                                     strLists1.remove(filePath.get(photoindex).getPhotoPath());
                                     imgAdapter1.notifyDataSetChanged();
@@ -631,10 +636,14 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
                 houseItem.image_del.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Removes the same index from both lists so that local paths and uploaded
-                        // URLs stay parallel, which the size check in getFeedback relies on. A
-                        // picture still uploading has no URL yet.
-                        if (position < imgLists.size()) imgLists.remove(position);
+                        // Removes the picture's URL, found by its path, with the picture, which
+                        // the size check in getFeedback relies on. A picture still uploading, or
+                        // whose upload failed, has no URL.
+                        int uploaded = imgPaths.indexOf(strLists1.get(position));
+                        if (uploaded >= 0) {
+                            imgLists.remove(uploaded);
+                            imgPaths.remove(uploaded);
+                        }
                         strLists1.remove(strLists1.get(position));
                         notifyDataSetChanged();
                     }

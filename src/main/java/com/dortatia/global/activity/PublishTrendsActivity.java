@@ -126,6 +126,8 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
     private int photoindex = 0;
 
     private List<String> imgLists = new ArrayList<>();
+    // the local path of each URL in imgLists, at the same index
+    private List<String> imgPaths = new ArrayList<>();
 
     private String mtype = "";
     private String mhouse_id = "";
@@ -396,13 +398,15 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject res) {
                                         dialog.dismiss();
-                                        if (info.statusCode == 200) {
+                                        // A photo deleted while uploading gets no URL.
+                                        if (info.statusCode == 200 && strLists1.contains(filePath)) {
                                             if (type == 0) {
                                                 // The public URL is the image domain, a slash and
                                                 // the returned key, e.g. domain "d" and key "k" give
                                                 // "d/k".
                                                 String s = (it.getData().getImg_domain() +"/" + key);
                                                 imgLists.add(s);
+                                                imgPaths.add(filePath);
                                             }
 
                                         }
@@ -452,11 +456,12 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
                                 new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject res) {
-                                        // A file whose upload fails leaves the grid, so that the
-                                        // grid and imgLists stay parallel.
-                                        if (info.statusCode == 200) {
+                                        // A file whose upload fails leaves the grid; a file
+                                        // deleted while uploading gets no URL.
+                                        if (info.statusCode == 200 && strLists1.contains(filePath.get(photoindex).getPhotoPath())) {
                                             String s = (it.getData().getImg_domain()+"/" + key);
                                             imgLists.add(s);
+                                            imgPaths.add(filePath.get(photoindex).getPhotoPath());
                                         } else {
                                             strLists1.remove(filePath.get(photoindex).getPhotoPath());
                                             imgAdapter1.notifyDataSetChanged();
@@ -826,11 +831,13 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
                 houseItem.image_del.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The same position is removed from both the uploaded URLs and the local
-                        // paths. This keeps the two lists parallel and only holds if each local
-                        // path has its URL at the same index. A photo still uploading has no URL
-                        // yet.
-                        if (position < imgLists.size()) imgLists.remove(position);
+                        // The photo's URL, found by its path, is removed with the photo. A photo
+                        // still uploading, or whose upload failed, has no URL.
+                        int uploaded = imgPaths.indexOf(strLists1.get(position));
+                        if (uploaded >= 0) {
+                            imgLists.remove(uploaded);
+                            imgPaths.remove(uploaded);
+                        }
                         strLists1.remove(strLists1.get(position));
                         notifyDataSetChanged();
                     }

@@ -3,6 +3,7 @@ package com.dortatia.global.base;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dortatia.global.utils.ImageUtils;
 import com.google.android.gms.analytics.Tracker;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -36,6 +37,10 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen made anew after its process ended gets back where the camera writes.
+        if (savedInstanceState != null && ImageUtils.imageUriFromCamera == null) {
+            ImageUtils.imageUriFromCamera = savedInstanceState.getParcelable("imageUriFromCamera");
+        }
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         mTracker = App.getInstance().getDefaultTracker();
@@ -45,6 +50,12 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         initTitle();
         initView();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUriFromCamera", ImageUtils.imageUriFromCamera);
     }
 
     @Override

@@ -225,9 +225,16 @@ public class PublishFragment extends BaseFragment {
                         net_error_panel.setVisibility(View.VISIBLE);
                     }
                 }, throwable -> {
-                    recyclerView.setVisibility(View.VISIBLE);
-                    loading_layout.setVisibility(View.GONE);
-                    net_error_panel.setVisibility(View.VISIBLE);
+                    // A failed later page gives its number back and marks the footer failed, so
+                    // that a tap on the footer asks for it again.
+                    if (mpage > 1) {
+                        mpage--;
+                        mAdapter.loadMoreFail();
+                    } else {
+                        recyclerView.setVisibility(View.VISIBLE);
+                        loading_layout.setVisibility(View.GONE);
+                        net_error_panel.setVisibility(View.VISIBLE);
+                    }
                 }));
     }
 

@@ -245,8 +245,7 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
                         }
                     }).show();
         } else if (size <= 100) {
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
@@ -254,7 +253,7 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
     @Override
     protected void initView() {
         initLists();
-        renderDesin();
+        renderDesign();
         renderReal();
         renderTraffic();
         renderTemplate();
@@ -331,7 +330,7 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
      * Three-column grid for the design category with scrolling turned off. Each render* method
      * below differs only in its list, adapter and mindex value.
      */
-    private void renderDesin() {
+    private void renderDesign() {
         ScrollGridLayoutManager gridLayoutManager = new ScrollGridLayoutManager(getApplicationContext(), 3);
         gridLayoutManager.setScrollEnabled(false);
         gridLayoutManager.setSmoothScrollbarEnabled(false);
@@ -594,7 +593,7 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
     private FunctionConfig initConfig(){
         FunctionConfig functionConfig = new FunctionConfig.Builder()
                 .setMaxSize(100)
-                .setSelected(sekectList)
+                .setSelected(selectList)
                 .setContext(this)
                 .setTakePhotoFolder(null)
                 .build();
@@ -609,8 +608,7 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
     public byte[] compressImage(String path) {
         Bitmap bitmap = BitmapUtils.createThumbnail(path, 300);
         Bitmap image = BitmapUtils.compressImage(bitmap);
-        byte[] result = BitmapUtils.convertIconToByte(image);
-        return result;
+        return BitmapUtils.convertIconToByte(image);
     }
 
     /**
@@ -704,13 +702,13 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
 
         } else if (requestCode == 201 && resultCode == 202) {
             setCover(data.getStringExtra("img_url"), data.getIntExtra("index", 0));
         } else if (requestCode == 201 && resultCode == 203) {
             setDel(data.getStringExtra("img_url"), data.getIntExtra("index", 0));
-        } else if (requestCode == 1001 && resultCode == Activity.RESULT_OK && null != data) {
+        } else if (requestCode == IMAGE && resultCode == Activity.RESULT_OK && null != data) {
             Uri selectedImage = data.getData();
             String[] filePathColumns = {MediaStore.Images.Media.DATA};
             Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
@@ -790,40 +788,40 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
      * Same result as the camera branch: the path is added, then the placeholder is moved back to
      * the end.
      */
-    private void showImage(String imaePath) {
+    private void showImage(String imagePath) {
         switch (mindex) {
             case 0:
-                designList.add(imaePath);
+                designList.add(imagePath);
                 designList.remove(null);
                 designList.add(null);
                 designAdapter.notifyDataSetChanged();
                 break;
             case 1:
-                realList.add(imaePath);
+                realList.add(imagePath);
                 realList.remove(null);
                 realList.add(null);
                 realAdapter.notifyDataSetChanged();
                 break;
             case 2:
-                trafficList.add(imaePath);
+                trafficList.add(imagePath);
                 trafficList.remove(null);
                 trafficList.add(null);
                 trafficAdapter.notifyDataSetChanged();
                 break;
             case 3:
-                templateList.add(imaePath);
+                templateList.add(imagePath);
                 templateList.remove(null);
                 templateList.add(null);
                 templateAdapter.notifyDataSetChanged();
                 break;
             case 4:
-                engineeringList.add(imaePath);
+                engineeringList.add(imagePath);
                 engineeringList.remove(null);
                 engineeringList.add(null);
                 engineeringAdapter.notifyDataSetChanged();
                 break;
             case 5:
-                peripheralList.add(imaePath);
+                peripheralList.add(imagePath);
                 peripheralList.remove(null);
                 peripheralList.add(null);
                 peripheralAdapter.notifyDataSetChanged();
@@ -989,7 +987,7 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
     /**
      * Passed to the picker as the preselection and cleared on every successful pick.
      */
-    private ArrayList<String> sekectList = new ArrayList<>();
+    private ArrayList<String> selectList = new ArrayList<>();
     private ArrayList<String> strLists1 = new ArrayList<>();
     /**
      * Only request code IMAGE (1001) is handled. Each photo path is appended, the placeholder is
@@ -997,9 +995,9 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
      */
     private PhotoFinal.OnHanlderResultCallback mOnHanlderResultCallback = new PhotoFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-            if (reqeustCode == IMAGE) {
-                sekectList.clear();
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
+            if (requestCode == IMAGE) {
+                selectList.clear();
                 switch (mindex) {
                     case 0:
                         for (PhotoInfo imageItem : resultList) {

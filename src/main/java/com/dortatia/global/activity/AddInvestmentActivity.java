@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -184,13 +185,12 @@ public class AddInvestmentActivity extends BaseActivity {
         tv_title.setText(getResources().getString(R.string.item_back));
 
         final CustomPopWindow mpopWindow;
-        // -1 and -2 are Android's MATCH_PARENT and WRAP_CONTENT, giving a full-width,
-        // content-height popup.
+        // MATCH_PARENT and WRAP_CONTENT give a full-width, content-height popup.
         mpopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(popView)
                 .enableOutsideTouchableDissmiss(true)
                 .enableBackgroundDark(true)
-                .size(-1,-2)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create();
         mpopWindow.showAtLocation(toolbar, Gravity.CENTER, 0, 0);
 

@@ -122,8 +122,8 @@ public class AddLayoutActivity extends BaseActivity {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
                 View popView = LayoutInflater.from(AddLayoutActivity.this).inflate(R.layout.pop_tips, null);
-                TextView tv_yes = (TextView) popView.findViewById(R.id.tv_yes);
-                TextView tv_no = (TextView) popView.findViewById(R.id.tv_no);
+                TextView tv_yes = popView.findViewById(R.id.tv_yes);
+                TextView tv_no = popView.findViewById(R.id.tv_no);
                 final CustomPopWindow mpopWindow = new CustomPopWindow.PopupWindowBuilder(AddLayoutActivity.this)
                         .setView(popView)
                         .enableOutsideTouchableDissmiss(true)
@@ -230,10 +230,10 @@ public class AddLayoutActivity extends BaseActivity {
      */
     private void doFinish() {
         View popView = LayoutInflater.from(this).inflate(R.layout.pop_review, null);
-        TextView tv_title = (TextView) popView.findViewById(R.id.tv_title);
-        TextView tv_yes = (TextView) popView.findViewById(R.id.tv_confirm);
-        TextView tv_no = (TextView) popView.findViewById(R.id.tv_cancle);
-        ImageView iv_close = (ImageView) popView.findViewById(R.id.iv_close);
+        TextView tv_title = popView.findViewById(R.id.tv_title);
+        TextView tv_yes = popView.findViewById(R.id.tv_confirm);
+        TextView tv_no = popView.findViewById(R.id.tv_cancle);
+        ImageView iv_close = popView.findViewById(R.id.iv_close);
         tv_yes.setText(getResources().getString(R.string.yes));
         tv_no.setText(getResources().getString(R.string.no));
         tv_title.setText(getResources().getString(R.string.item_back));

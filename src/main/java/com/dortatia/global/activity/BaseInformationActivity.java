@@ -175,13 +175,13 @@ public class BaseInformationActivity extends BaseActivity {
     private void doFinish() {
         View popView = LayoutInflater.from(this).inflate(R.layout.pop_review, null);
 
-        TextView tv_title = (TextView) popView.findViewById(R.id.tv_title);
+        TextView tv_title = popView.findViewById(R.id.tv_title);
 
-        TextView tv_yes = (TextView) popView.findViewById(R.id.tv_confirm);
+        TextView tv_yes = popView.findViewById(R.id.tv_confirm);
 
-        TextView tv_no = (TextView) popView.findViewById(R.id.tv_cancle);
+        TextView tv_no = popView.findViewById(R.id.tv_cancle);
 
-        ImageView iv_close = (ImageView) popView.findViewById(R.id.iv_close);
+        ImageView iv_close = popView.findViewById(R.id.iv_close);
 
         tv_yes.setText(getResources().getString(R.string.yes));
         tv_no.setText(getResources().getString(R.string.no));

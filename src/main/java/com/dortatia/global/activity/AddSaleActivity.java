@@ -155,8 +155,8 @@ public class AddSaleActivity extends BaseActivity {
             for (int i = 0; i < appStr.split(",").length; i++) {
                 strLists.add(appStr.split(",")[i]);
             }
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
-            recycler_view_appliances.setLayoutManager(linearLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+            recycler_view_appliances.setLayoutManager(gridLayoutManager);
             recycler_view_appliances.setNestedScrollingEnabled(false);
             AppliancesSaleAdapter mAdapter = new AppliancesSaleAdapter(strLists);
             recycler_view_appliances.setAdapter(mAdapter);
@@ -186,8 +186,8 @@ public class AddSaleActivity extends BaseActivity {
     protected void initData() {
         // Status grid, three per row. The order of the three strings fixes the codes 1, 2 and 3
         // stored in status, so reordering them changes what is sent back.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
-        recyclerViewStatus.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+        recyclerViewStatus.setLayoutManager(gridLayoutManager);
         recyclerViewStatus.setNestedScrollingEnabled(false);
 
         List<String> statusLists = new ArrayList();
@@ -297,8 +297,8 @@ public class AddSaleActivity extends BaseActivity {
                         for (int i = 0; i < appStr.split(",").length; i++) {
                             strLists.add(appStr.split(",")[i]);
                         }
-                        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
-                        recycler_view_appliances.setLayoutManager(linearLayoutManager);
+                        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+                        recycler_view_appliances.setLayoutManager(gridLayoutManager);
                         recycler_view_appliances.setNestedScrollingEnabled(false);
                         AppliancesSaleAdapter mAdapter = new AppliancesSaleAdapter(strLists);
                         recycler_view_appliances.setAdapter(mAdapter);

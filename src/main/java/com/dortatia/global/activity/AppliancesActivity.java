@@ -39,7 +39,7 @@ public class AppliancesActivity extends BaseActivity {
     View vwLine;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    List<SalesBean> stringList = new ArrayList<>();
+    List<SalesBean> appliancesList = new ArrayList<>();
 
 
     @Override
@@ -61,8 +61,8 @@ public class AppliancesActivity extends BaseActivity {
     }
 
     private void setAppliances() {
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
 
         final SalesBean bean1 = new SalesBean();
@@ -100,21 +100,21 @@ public class AppliancesActivity extends BaseActivity {
             }
         }
 
-        stringList.add(bean1);
-        stringList.add(bean2);
-        stringList.add(bean3);
-        stringList.add(bean4);
-        stringList.add(bean5);
-        stringList.add(bean6);
+        appliancesList.add(bean1);
+        appliancesList.add(bean2);
+        appliancesList.add(bean3);
+        appliancesList.add(bean4);
+        appliancesList.add(bean5);
+        appliancesList.add(bean6);
 
-        final AppliancesAdapter mAdapter = new AppliancesAdapter(stringList);
+        final AppliancesAdapter mAdapter = new AppliancesAdapter(appliancesList);
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Tapping toggles the item; any number of items may be selected.
-            if(stringList.get(position).isSelect()){
-                stringList.get(position).setSelect(false);
+            if(appliancesList.get(position).isSelect()){
+                appliancesList.get(position).setSelect(false);
             }else{
-                stringList.get(position).setSelect(true);
+                appliancesList.get(position).setSelect(true);
             }
 
             mAdapter.notifyDataSetChanged();
@@ -141,8 +141,8 @@ public class AppliancesActivity extends BaseActivity {
         // Ids are appended in list order, not tap order; selecting positions 3 and then 0 still
         // gives "2,10,".
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < stringList.size(); i++) {
-            if(stringList.get(i).isSelect()){
+        for (int i = 0; i < appliancesList.size(); i++) {
+            if(appliancesList.get(i).isSelect()){
                 switch (i) {
                 case 0:
                     sb.append("2,");

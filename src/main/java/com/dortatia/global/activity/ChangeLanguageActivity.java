@@ -15,6 +15,7 @@ import com.dortatia.global.R;
 import com.dortatia.global.adapter.LanuageAdapter;
 import com.dortatia.global.base.BaseActivity;
 import com.dortatia.global.bean.LanguageBean;
+import com.dortatia.global.language.LanguageType;
 import com.dortatia.global.language.MultiLanguageUtil;
 import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.utils.SharedPreferencesUtil;
@@ -65,7 +66,7 @@ public class ChangeLanguageActivity extends BaseActivity {
                     // Code 100 means success. Null data leaves the list unrendered, but the
                     // loading and error panels are still hidden.
                     if (it.getCode() == 100){
-                        if (it.getData() != null) rendLanuage(it.getData());
+                        if (it.getData() != null) renderLanguage(it.getData());
                             loading_layout.setVisibility(View.GONE);
                             net_error_panel.setVisibility(View.GONE);
                     } else {
@@ -78,14 +79,14 @@ public class ChangeLanguageActivity extends BaseActivity {
                 }));
     }
 
-    private void rendLanuage(List<LanguageBean> data) {
+    private void renderLanguage(List<LanguageBean> data) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        LanuageAdapter lanuageAdapter = new LanuageAdapter(data);
-        recyclerView.setAdapter(lanuageAdapter);
+        LanuageAdapter languageAdapter = new LanuageAdapter(data);
+        recyclerView.setAdapter(languageAdapter);
 
-        lanuageAdapter.setOnItemClickListener((adapter, view, position) -> {
+        languageAdapter.setOnItemClickListener((adapter, view, position) -> {
             // "local" gets the part before the first '-', so "en-us" stores "en". "language" keeps
             // the full tag.
             SharedPreferencesUtil.putData("local", data.get(position).getLang().split("-")[0]);
@@ -95,17 +96,17 @@ public class ChangeLanguageActivity extends BaseActivity {
             // compare the whole tag exactly, so "ja" gives 3, but "ja-jp" falls through to 1.
             if (data.get(position).getLang().split("-")[0].contains("cn")) {
                 SharedPreferencesUtil.putData("local", "cn");
-                language=2;
+                language = LanguageType.LANGUAGE_CHINESE;
             } else if(data.get(position).getLang().equals("ja")) {
-                language = 3;
+                language = LanguageType.LANGUAGE_JANPANESE;
             } else if(data.get(position).getLang().equals("th")) {
-                language = 11;
+                language = LanguageType.LANGUAGE_TH;
             } else if(data.get(position).getLang().equals("ar")) {
-                language = 12;
+                language = LanguageType.LANGUAGE_AR;
             } else {
-                language = 1;
+                language = LanguageType.LANGUAGE_EN;
             }
-            lanuageAdapter.notifyDataSetChanged();
+            languageAdapter.notifyDataSetChanged();
             MultiLanguageUtil.getInstance().updateLanguage(language);
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("index", 3);

@@ -19,6 +19,7 @@ import com.dortatia.global.R;
 import com.dortatia.global.base.BaseActivity;
 import com.dortatia.global.bean.MessageEvent;
 import com.dortatia.global.bean.UserInfoBean;
+import com.dortatia.global.constant.EventCodeConstant;
 import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.utils.ProgressDialogUtil;
 import com.dortatia.global.utils.SharedPreferencesUtil;
@@ -32,7 +33,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Edits the user's display name. The name is held in the field etPassword.
+ * Edits the user's display name. The name is held in the field etName.
  */
 public class ChangeUserNameActivity extends BaseActivity {
     @BindView(R.id.toolbar)
@@ -45,7 +46,7 @@ public class ChangeUserNameActivity extends BaseActivity {
     View vw_line;
 
     @BindView(R.id.et_password)
-    EditText etPassword;
+    EditText etName;
     @BindView(R.id.iv_del)
     ImageView ivDel;
     @Override
@@ -56,12 +57,12 @@ public class ChangeUserNameActivity extends BaseActivity {
         tvTitleRight.setOnClickListener(v -> doChange());
 
         // Clears the field. The watcher below then hides this icon.
-        ivDel.setOnClickListener(v -> etPassword.setText(""));
+        ivDel.setOnClickListener(v -> etName.setText(""));
         setEvents();
     }
 
     private void setEvents(){
-        etPassword.addTextChangedListener(new TextWatcher() {
+        etName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -85,7 +86,7 @@ public class ChangeUserNameActivity extends BaseActivity {
         String user_info= (String) SharedPreferencesUtil.getData("user_info", "");
         if (!TextUtils.isEmpty(user_info)) {
             UserInfoBean userInfoBean=new Gson().fromJson(user_info, UserInfoBean.class);
-            etPassword.setText(userInfoBean.getName());
+            etName.setText(userInfoBean.getName());
         }
 
     }
@@ -102,14 +103,14 @@ public class ChangeUserNameActivity extends BaseActivity {
 
     private void doChange() {
         // A name that is empty after trimming is rejected before any request.
-        if (TextUtils.isEmpty(etPassword.getText().toString().trim())){
+        if (TextUtils.isEmpty(etName.getText().toString().trim())){
             ToastHelper.toast(getResources().getString(R.string.mine_input_name));
         } else {
             ProgressDialog progressDialog= ProgressDialogUtil.getInstance().progressDialog(this,getResources().getString(R.string.loading));
             progressDialog.show();
             HashMap<String, String> maps=new HashMap<>();
             // Only the trimmed name is sent.
-            maps.put("name", etPassword.getText().toString().trim());
+            maps.put("name", etName.getText().toString().trim());
             progressDialog.show();
             mCSubscription.add(Factory.provideHttpService().updateInfo(maps)
                     .subscribeOn(Schedulers.io())
@@ -123,9 +124,9 @@ public class ChangeUserNameActivity extends BaseActivity {
                         // react to the new name. The name is returned under "user_name" with
                         // result code 1114 rather than RESULT_OK, so callers must check for 1114.
                         if (it.getCode() == 100) {
-                            EventBus.getDefault().post(new MessageEvent(34, ""));
+                            EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_REFERSH_ME, ""));
                             Intent intent=new Intent();
-                            intent.putExtra("user_name", etPassword.getText().toString().trim());
+                            intent.putExtra("user_name", etName.getText().toString().trim());
                             setResult(1114, intent);
                             finish();
                         } else {

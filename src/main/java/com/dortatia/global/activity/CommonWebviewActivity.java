@@ -21,6 +21,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.dortatia.global.R;
 import com.dortatia.global.base.BaseActivity;
 import com.dortatia.global.bean.MessageEvent;
+import com.dortatia.global.constant.EventCodeConstant;
 import com.dortatia.global.net.java.DortatiaCookieJar;
 import com.dortatia.global.utils.ChatUtils;
 import com.dortatia.global.utils.SharedPreferencesUtil;
@@ -58,7 +59,7 @@ public class CommonWebviewActivity extends BaseActivity implements AdvancedWebVi
     @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
     @BindView(R.id.progressBar1)
-    ProgressBar pg1;
+    ProgressBar progressBar;
     private String url;
     private String title;
 
@@ -108,15 +109,15 @@ public class CommonWebviewActivity extends BaseActivity implements AdvancedWebVi
                     // at that progress.
                     if (progress == 100) {
                         try {
-                            if (pg1 != null)
-                                pg1.setVisibility(View.GONE);
+                            if (progressBar != null)
+                                progressBar.setVisibility(View.GONE);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
                         try {
-                            pg1.setVisibility(View.VISIBLE);
-                            pg1.setProgress(progress);
+                            progressBar.setVisibility(View.VISIBLE);
+                            progressBar.setProgress(progress);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -220,33 +221,33 @@ public class CommonWebviewActivity extends BaseActivity implements AdvancedWebVi
             if (HttpUrl.parse(url) == null) {
                 return;
             }
-            String urlStr = HttpUrl.parse(url).host();
+            String host = HttpUrl.parse(url).host();
             List<Cookie> cookies = DortatiaCookieJar.getInstance().loadForRequest(HttpUrl.parse(url));
             for (Cookie cookie : cookies) {
                 String tmpCookieStr = String.format("%s=%s", cookie.name(), cookie.value());
                 Logger.e("key :" + cookie.name());
-                cookieManager.setCookie(urlStr, tmpCookieStr);
+                cookieManager.setCookie(host, tmpCookieStr);
             }
             String isAppCookie = "isapp=1";
-            cookieManager.setCookie(urlStr, isAppCookie);
+            cookieManager.setCookie(host, isAppCookie);
 
             String localString = "locale=";
             // Falls back to "en" when no language has been saved.
             if (TextUtils.isEmpty(SharedPreferencesUtil.getData("language", "").toString())) {
-                cookieManager.setCookie(urlStr, localString + "en");
+                cookieManager.setCookie(host, localString + "en");
             } else {
-                cookieManager.setCookie(urlStr, localString + SharedPreferencesUtil.getData("language", ""));
+                cookieManager.setCookie(host, localString + SharedPreferencesUtil.getData("language", ""));
             }
 
             String vCookie = "v=10209";
 
-            cookieManager.setCookie(urlStr, vCookie);
+            cookieManager.setCookie(host, vCookie);
 
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 CookieSyncManager.getInstance().sync();
             }
 
-            cookieManager.getCookie(urlStr);
+            cookieManager.getCookie(host);
         }
     }
 
@@ -303,14 +304,14 @@ public class CommonWebviewActivity extends BaseActivity implements AdvancedWebVi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.getCode()) {
-            case 23:
+            case EventCodeConstant.EVENT_IM_CHAT:
                 if (!UserSessionUtil.isLogin()) {
                     startActivity(LoginActivity.class);
                 } else {
                     ChatUtils.tranferIm("", toolbarTitle, this);
                 }
                 break;
-            case 33:
+            case EventCodeConstant.EVENT_CLOSE_WEBVIEW:
                 finish();
                 break;
         }

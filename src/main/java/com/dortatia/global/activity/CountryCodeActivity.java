@@ -15,7 +15,6 @@ import com.dortatia.global.R;
 import com.dortatia.global.adapter.CountryAdapter;
 import com.dortatia.global.base.BaseActivity;
 import com.dortatia.global.bean.CountryItem;
-import com.dortatia.global.bean.CountryListBean;
 import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
 import com.dortatia.global.utils.ToastHelper;
@@ -84,10 +83,10 @@ public class CountryCodeActivity extends BaseActivity {
                         // countries, retagged as type 2. For example, groups A (2 countries) and B
                         // (1) give [A, a1, a2, B, b1]. Adapter positions index this same list.
                         for (int i = 0; i < it.getData().size(); i++) {
-                            countryItem = new CountryItem(1, ((CountryListBean) it.getData().get(i)).getLand());
+                            countryItem = new CountryItem(1, it.getData().get(i).getLand());
                             data.add(countryItem);
-                            for (int j = 0; j < ((CountryListBean) it.getData().get(i)).getData().size(); j++) {
-                                CountryItem info = (CountryItem) ((CountryListBean) it.getData().get(i)).getData().get(j);
+                            for (int j = 0; j < it.getData().get(i).getData().size(); j++) {
+                                CountryItem info = it.getData().get(i).getData().get(j);
                                 info.setItemType(2);
                                 data.add(info);
                             }

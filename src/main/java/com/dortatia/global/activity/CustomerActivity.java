@@ -133,7 +133,7 @@ public class CustomerActivity extends BaseActivity {
                     // On code 100 with data, the views are filled. Otherwise the server message is
                     // shown along with the error panel.
                     if (it.getCode() == 100 && it.getData() != null) {
-                        serCustomerData(it.getData());
+                        setCustomerData(it.getData());
                         loading_layout.setVisibility(View.GONE);
                         net_error_panel.setVisibility(View.GONE);
                     } else {
@@ -147,7 +147,7 @@ public class CustomerActivity extends BaseActivity {
                 }));
     }
 
-    private void serCustomerData(CustomerDetailBean data) {
+    private void setCustomerData(CustomerDetailBean data) {
         if (data.getUser_type() == 1) {
             tvTitleRight.setVisibility(View.VISIBLE);
         } else {
@@ -173,10 +173,10 @@ public class CustomerActivity extends BaseActivity {
     private void setEvents(CustomerDetailBean data) {
         tvReply.setOnClickListener(v -> {
             // Opens an email to the customer's address with an empty subject and body.
-            String[] recieve = new String[]{data.getEmail()};// 接受人的邮箱
+            String[] recipients = new String[]{data.getEmail()};// 接受人的邮箱
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("plain/text");
-            intent.putExtra(Intent.EXTRA_EMAIL, recieve);
+            intent.putExtra(Intent.EXTRA_EMAIL, recipients);
             intent.putExtra(Intent.EXTRA_SUBJECT, "");
             intent.putExtra(Intent.EXTRA_TEXT, "");
             startActivity(intent);

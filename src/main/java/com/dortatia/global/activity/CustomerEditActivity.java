@@ -95,8 +95,8 @@ public class CustomerEditActivity extends BaseActivity {
     //选择图片相关
     private PhotoFinal.OnHanlderResultCallback mOnHanlderResultCallback = new PhotoFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-            if (reqeustCode == 1001) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
+            if (requestCode == PhotoFinal.REQUEST_CODE_MUTI) {
                 for (PhotoInfo photoInfo : resultList) {
                     uploadImageToQiniu(photoInfo.getPhotoPath(), 0);
                 }
@@ -114,7 +114,7 @@ public class CustomerEditActivity extends BaseActivity {
     private CustomPopWindow mpopWindow;
     private boolean isCamera;
     private CustomerDetailBean detailBean;
-    boolean flag = false;
+    boolean cropFilesReady = false;
     private String img_url = "";
     private String mCode = "";
 
@@ -278,9 +278,9 @@ public class CustomerEditActivity extends BaseActivity {
      * 动态获取权限成功 do it
      */
     private void doYourThings() {
-        // The crop flow is tried first. If the temp files cannot be created, flag stays false and
-        // the older camera or PhotoFinal path is used instead, which onActivityResult routes
-        // separately.
+        // The crop flow is tried first. If the temp files cannot be created, cropFilesReady stays
+        // false and the older camera or PhotoFinal path is used instead, which onActivityResult
+        // routes separately.
         if (isCamera) {
             mTracker.send(new HitBuilders.EventBuilder().setCategory(this.getClass().getSimpleName()).setAction("Camera").build());
             if (initFileAndUriSuccess()){
@@ -389,8 +389,7 @@ public class CustomerEditActivity extends BaseActivity {
                                 if (info.statusCode == 200) {
                                     // The public URL is the domain plus "/" plus the stored key,
                                     // so domain "D" and key "K" give "D/K".
-                                    String s =  it.getData().getImg_domain() + "/" + key;
-                                    img_url = s;
+                                    img_url = it.getData().getImg_domain() + "/" + key;
                                 }
                             }
                         }, null);
@@ -402,9 +401,8 @@ public class CustomerEditActivity extends BaseActivity {
         // Thumbnail, then compression, then byte conversion. The uploaded bytes are this reduced
         // image, not the original file.
         Bitmap bitmap = BitmapUtils.createThumbnail(path, 300);
-        Bitmap bitmap1 = BitmapUtils.compressImage(bitmap);
-        byte[] bytes = BitmapUtils.convertIconToByte(bitmap1);
-        return bytes;
+        Bitmap compressedBitmap = BitmapUtils.compressImage(bitmap);
+        return BitmapUtils.convertIconToByte(compressedBitmap);
     }
 
     @Override
@@ -414,7 +412,7 @@ public class CustomerEditActivity extends BaseActivity {
         if(resultCode==204){
             mCode = data.getStringExtra("code");
             tvCode.setText("+"+data.getStringExtra("code"));
-        } else if (!flag && requestCode != 1113) {
+        } else if (!cropFilesReady && requestCode != 1113) {
             // Request 101 is skipped here.
             if(requestCode!=101){
                 if (resultCode == Activity.RESULT_CANCELED) {
@@ -474,8 +472,8 @@ public class CustomerEditActivity extends BaseActivity {
      * 初始化拍照和裁切所需要的URI和File
      */
     private boolean initFileAndUriSuccess() {
-        // Resets flag so a failed attempt routes later results to the fallback branch.
-        flag = false;
+        // Resets cropFilesReady so a failed attempt routes later results to the fallback branch.
+        cropFilesReady = false;
         Long time = System.currentTimeMillis();
         // Both files share one timestamp, so each Origin_ file pairs with its Crop_ file.
         mImageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Origin_" + time + ".jpg");
@@ -487,13 +485,13 @@ public class CustomerEditActivity extends BaseActivity {
             // The crop output uses a plain file URI, while the camera input URI comes from
             // FileUtil.
             mCropUri = Uri.fromFile(mCropFile);
-            flag = true;
+            cropFilesReady = true;
         } catch (Exception e) {
             e.printStackTrace();
-            flag = false;
+            cropFilesReady = false;
         }
         // Returns true only if both files were created and both URIs set.
-        return flag;
+        return cropFilesReady;
     }
 
     /**

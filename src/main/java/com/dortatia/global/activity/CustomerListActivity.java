@@ -21,6 +21,7 @@ import com.dortatia.global.base.BaseActivity;
 import com.dortatia.global.bean.MessageEvent;
 import com.dortatia.global.bean.ModelBase;
 import com.dortatia.global.bean.NewsData;
+import com.dortatia.global.constant.EventCodeConstant;
 import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.utils.SharedPreferencesUtil;
 import com.dortatia.global.utils.Utils;
@@ -70,7 +71,7 @@ public class CustomerListActivity extends BaseActivity {
     @Override
     protected void initView() {
         // The refresh header must be set up before the first load pulls data.
-        initRefersh();
+        initRefresh();
         initRecyclerView();
         // Tapping the error panel repeats the full initial load with the loading overlay.
         net_error_panel.setOnClickListener(view->{
@@ -81,7 +82,7 @@ public class CustomerListActivity extends BaseActivity {
         });
     }
 
-    private void initRefersh() {
+    private void initRefresh() {
         ProgressLayout headerView = new ProgressLayout(this);
         headerView.setColorSchemeColors(getResources().getColor(R.color.color_1683e2));
         refreshLayout.setHeaderView(headerView);
@@ -186,15 +187,14 @@ public class CustomerListActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-        int code = event.getCode();
-        switch (code) {
+        switch (event.getCode()) {
             // Events 18 and 19 trigger a full reload. Event 35 only hides the loading and error
             // overlays.
-            case 18:
-            case 19:
+            case EventCodeConstant.EVENT_LOGIN:
+            case EventCodeConstant.EVENT_LOGOUT:
                 initData();
                 break;
-            case 35:
+            case EventCodeConstant.EVENT_SELL_FINISH:
                 loading_layout.setVisibility(View.GONE);
                 net_error_panel.setVisibility(View.GONE);
                 break;

@@ -145,9 +145,9 @@ public class DeveloperActivity extends BaseActivity implements OnPermissionCallb
         tv_logo.setOnClickListener(view -> {
             // pop相册
             View popView = LayoutInflater.from(this).inflate(R.layout.pop_select_photo, null);
-            TextView tv_photo = (TextView) popView.findViewById(R.id.tv_photo);
-            TextView tv_camera = (TextView) popView.findViewById(R.id.tv_camera);
-            TextView tv_cancle = (TextView) popView.findViewById(R.id.tv_cancle);
+            TextView tv_photo = popView.findViewById(R.id.tv_photo);
+            TextView tv_camera = popView.findViewById(R.id.tv_camera);
+            TextView tv_cancle = popView.findViewById(R.id.tv_cancle);
 
             //选择相册
             tv_photo.setOnClickListener(view1 -> {
@@ -157,7 +157,7 @@ public class DeveloperActivity extends BaseActivity implements OnPermissionCallb
             });
             //选择相机
             tv_camera.setOnClickListener(view12 -> {
-                takeCamrea();
+                takeCamera();
                 mpopWindow.dissmiss();
             });
             //选择取消
@@ -202,7 +202,7 @@ public class DeveloperActivity extends BaseActivity implements OnPermissionCallb
      * isCamera must be set before the check, because the permission callbacks decide later which
      * picker to open.
      */
-    private void takeCamrea() {
+    private void takeCamera() {
         isCamera = true;
         doPermissionCheck();
     }
@@ -351,9 +351,9 @@ public class DeveloperActivity extends BaseActivity implements OnPermissionCallb
 
     private PhotoFinal.OnHanlderResultCallback mOnHanlderResultCallback = new PhotoFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             // Only results for request 1001 are uploaded; other request codes are ignored.
-            if (reqeustCode == 1001) {
+            if (requestCode == PhotoFinal.REQUEST_CODE_MUTI) {
                 for (PhotoInfo photoInfo : resultList) {
                     uploadImageToQiniu(photoInfo.getPhotoPath(), 0);
                 }
@@ -406,20 +406,20 @@ public class DeveloperActivity extends BaseActivity implements OnPermissionCallb
         startActivityForResult(in, REQUEST_CROP); // 请求REQUEST_CROP
     }
 
-    boolean flag = false;
+    boolean cropFilesReady = false;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (!flag) {
+        if (!cropFilesReady) {
             // Forwarded first so the helper sees a return from the settings screen before this
             // result is handled as a picture.
             // A screen made anew (after the process was ended) has no helper yet.
             if (permissionHelper != null) permissionHelper.onActivityForResult(requestCode);
             if (requestCode == REQUEST_SETTING) {
-                // When flag is true, the results here belong to the crop flow and come from the
-                // files set up by initFileAndUriSuccess; otherwise they come from doCamera or the
-                // gallery picker.
+                // When cropFilesReady is true, the results here belong to the crop flow and come
+                // from the files set up by initFileAndUriSuccess; otherwise they come from doCamera
+                // or the gallery picker.
                 doPermissionCheck();
             }
 
@@ -479,11 +479,11 @@ public class DeveloperActivity extends BaseActivity implements OnPermissionCallb
         }
     }
 
-    // flag用来标志创建图片文件是否创建成功
+    // cropFilesReady用来标志创建图片文件是否创建成功
     private boolean initFileAndUriSuccess() {
-        // Reset first so that a failure in any step leaves flag false, and doYourThings falls back
-        // to doCamera or doPicture.
-        flag = false;
+        // Reset first so that a failure in any step leaves cropFilesReady false, and doYourThings
+        // falls back to doCamera or doPicture.
+        cropFilesReady = false;
         // Both files share one timestamp, so they pair up: 12345 gives Origin_12345.jpg and
         // Crop_12345.jpg.
         Long time = System.currentTimeMillis();
@@ -496,13 +496,13 @@ public class DeveloperActivity extends BaseActivity implements OnPermissionCallb
             // 对文件进行 Uri转换
             mImageUri = FileUtil.getOriginalUriFromFile(this, mImageFile);
             mCropUri = Uri.fromFile(mCropFile);
-            flag = true;
+            cropFilesReady = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Returning from finally means the caller always gets the current flag, even when
-            // createNewFile or the Uri conversion throws.
-            return flag;
+            // Returning from finally means the caller always gets the current cropFilesReady, even
+            // when createNewFile or the Uri conversion throws.
+            return cropFilesReady;
         }
     }
 
@@ -554,8 +554,7 @@ public class DeveloperActivity extends BaseActivity implements OnPermissionCallb
                                 if (info.statusCode == 200) {
                                     // The public URL is the domain plus the stored key, e.g.
                                     // domain "d" and key "k" give "d/k".
-                                    String s = it.getData().getImg_domain() + "/" + key;
-                                    img_url = s;
+                                    img_url = it.getData().getImg_domain() + "/" + key;
                                     ToastHelper.toast(img_url);
                                 }
                             }
@@ -570,8 +569,7 @@ public class DeveloperActivity extends BaseActivity implements OnPermissionCallb
     public byte[] compressImage(String path) {
         Bitmap thumbnail = BitmapUtils.createThumbnail(path, 300);
         Bitmap image = BitmapUtils.compressImage(thumbnail);
-        byte[] compressedBitmap = BitmapUtils.convertIconToByte(image);
-        return compressedBitmap;
+        return BitmapUtils.convertIconToByte(image);
 
     }
 }

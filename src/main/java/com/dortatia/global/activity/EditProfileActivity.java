@@ -33,6 +33,7 @@ import com.dortatia.global.base.BaseActivity;
 import com.dortatia.global.bean.AccountData;
 import com.dortatia.global.bean.MessageEvent;
 import com.dortatia.global.bean.PhotoInfo;
+import com.dortatia.global.constant.EventCodeConstant;
 import com.dortatia.global.core.FunctionConfig;
 import com.dortatia.global.core.PhotoFinal;
 import com.dortatia.global.net.java.Factory;
@@ -155,7 +156,7 @@ public class EditProfileActivity extends BaseActivity {
                         .subscribe(it -> {
                             pd.dismiss();
                             if (it.getCode() == 100) {
-                                EventBus.getDefault().post(new MessageEvent(34, ""));
+                                EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_REFERSH_ME, ""));
                             } else {
                                 ToastHelper.toast(it.getMsg());
                             }

@@ -17,6 +17,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.dortatia.global.R;
 import com.dortatia.global.base.BaseActivity;
 import com.dortatia.global.bean.MessageEvent;
+import com.dortatia.global.constant.EventCodeConstant;
 import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.utils.ToastHelper;
 
@@ -114,7 +115,7 @@ public class LinkPhoneCodeActivity extends BaseActivity {
                     if (it.getCode()==100&&it.getData()!=null){
                         // Code reacting to a completed link must match the 22 posted here on the
                         // default EventBus.
-                        EventBus.getDefault().post(new MessageEvent(22,""));
+                        EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_PHONE_BIND,""));
                         finish();
                     }else{
                         ToastHelper.toast(it.getMsg());

@@ -30,6 +30,7 @@ import com.dortatia.global.base.BaseActivity;
 import com.dortatia.global.bean.HomeNoticeBean;
 import com.dortatia.global.bean.MessageEvent;
 import com.dortatia.global.bean.UserBean;
+import com.dortatia.global.constant.EventCodeConstant;
 import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.utils.ProgressDialogUtil;
 import com.dortatia.global.utils.SharedPreferencesUtil;
@@ -179,7 +180,7 @@ public class LoginActivity extends BaseActivity {
                             UserSessionUtil.saveUserInfo(it.getData());
                             // The session is saved before the event is posted, so subscribers
                             // reading it see the new user.
-                            EventBus.getDefault().post(new MessageEvent(18, ""));
+                            EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_LOGIN, ""));
                             userBean = it.getData();
                             startActivity(MainActivity.class);
                             finish();

@@ -21,6 +21,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.dortatia.global.R;
 import com.dortatia.global.base.BaseActivity;
 import com.dortatia.global.bean.MessageEvent;
+import com.dortatia.global.constant.EventCodeConstant;
 import com.dortatia.global.fragment.PublishFragment;
 import com.dortatia.global.fragment.VideoFragment;
 import com.dortatia.global.utils.SharedPreferencesUtil;
@@ -365,13 +366,13 @@ public class PublishActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.getCode()) {
-            case 41:
+            case EventCodeConstant.EVENT_PUBLISH_EDIT:
                 lin_bottom.setVisibility(View.VISIBLE);
                 break;
-            case 48:
+            case EventCodeConstant.EVENT_PUBLISH_CLOSE:
                 lin_bottom.setVisibility(View.GONE);
                 break;
-            case 51:  //显示第一页
+            case EventCodeConstant.EVENT_REFERSH_HOUSE:  //显示第一页
                 vp_pin.setCurrentItem(0);
                 break;
         }
@@ -398,7 +399,7 @@ public class PublishActivity extends BaseActivity {
         // event 49 with an empty payload.
         if(requestCode == 101 && resultCode ==102){
             vp_pin.setCurrentItem(1);
-            EventBus.getDefault().post(new MessageEvent(49,""));
+            EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_PUBLISH_REFERSH,""));
         }
     }
 }

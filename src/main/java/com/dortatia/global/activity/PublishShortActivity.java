@@ -40,6 +40,7 @@ import com.dortatia.global.bean.FileTokenData;
 import com.dortatia.global.bean.ModelBase;
 import com.dortatia.global.bean.SelectBean;
 import com.dortatia.global.bean.VideoSelectBean;
+import com.dortatia.global.constant.EventCodeConstant;
 import com.dortatia.global.dialog.SelectDialog;
 import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.utils.BitmapUtils;
@@ -405,7 +406,7 @@ public class PublishShortActivity extends BaseActivity implements PLUploadProgre
     private void jumpMyPublish(){
         SharedPreferencesUtil.getData("publish_video","");
 
-        EventBus.getDefault().post(new EventMessage(40,""));
+        EventBus.getDefault().post(new EventMessage(EventCodeConstant.EVENT_FINISH_VIDEO,""));
 
         // Launches the next screen before finish(), so this screen leaves the back stack.
         PublishActivity.launcherActivity(this, 2);

@@ -404,7 +404,7 @@ public class EditProfileActivity extends BaseActivity {
             // Request 101 is left unhandled here.
             if (requestCode != 101) {
                 // 0 is RESULT_CANCELED.
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     //取消图片的上传
                     ToastHelper.toast(getResources().getString(R.string.cancle_upload));
                 } else {

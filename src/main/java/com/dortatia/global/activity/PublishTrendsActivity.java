@@ -706,7 +706,7 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
 
         // A resultCode of 0 is RESULT_CANCELED, so cancelled picks, photos and settings visits are
         // ignored.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             // A screen made anew (after the process was ended) has no helper yet.
             if (permissionHelper != null) permissionHelper.onActivityForResult(requestCode);
             if (requestCode == REQUEST_SETTING) {

@@ -536,8 +536,7 @@ public class EditProfileActivity extends BaseActivity {
                                         // Any other status leaves img_url unchanged and skips
                                         // doEdit.
                                         if (info.statusCode == 200) {
-                                            String s = it.getData().getImg_domain() + "/" + key;
-                                            img_url = s;
+                                            img_url = it.getData().getImg_domain() + "/" + key;
                                             doEdit();
                                         }
                                     }
@@ -554,8 +553,7 @@ public class EditProfileActivity extends BaseActivity {
     public byte[] compressImage(String path) {
         Bitmap bitmap = BitmapUtils.createThumbnail(path, 300);
         Bitmap image = BitmapUtils.compressImage(bitmap);//压缩好比例大小后再进行质量压缩
-        byte[] result = BitmapUtils.convertIconToByte(image);
-        return result;
+        return BitmapUtils.convertIconToByte(image);
     }
 
     /**

@@ -268,8 +268,7 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
                                 // the upload status.
                                 if (info.statusCode == 200 && type == 0 && strLists1.contains(filePath)) {
                                     //即为上传成功
-                                    String s = it.getData().getImg_domain() + "/" + key;
-                                    imgLists.add( s);
+                                    imgLists.add(it.getData().getImg_domain() + "/" + key);
                                     imgPaths.add(filePath);
                                 }
                             }
@@ -316,8 +315,7 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
                                 // a picture deleted while uploading gets no URL.
                                 if (info.statusCode == 200 && strLists1.contains(filePath.get(photoindex).getPhotoPath())) {
                                     //即为上传成功
-                                    String s = it.getData().getImg_domain() + "/" + key;
-                                    imgLists.add( s);
+                                    imgLists.add(it.getData().getImg_domain() + "/" + key);
                                     imgPaths.add(filePath.get(photoindex).getPhotoPath());
                                 } else {
                                     strLists1.remove(filePath.get(photoindex).getPhotoPath());
@@ -388,8 +386,7 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
         // Qiniu.
         Bitmap bitmap = BitmapUtils.createThumbnail(path, 300);
         Bitmap image = BitmapUtils.compressImage(bitmap);
-        byte[] result = BitmapUtils.convertIconToByte(image);
-        return result;
+        return BitmapUtils.convertIconToByte(image);
     }
 
 

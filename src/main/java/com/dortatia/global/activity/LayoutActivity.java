@@ -857,8 +857,7 @@ public class LayoutActivity extends BaseActivity implements OnPermissionCallback
                                         if (info.statusCode == 200) {
                                             // The public URL is the image domain, a slash and the
                                             // stored key: domain "d" and key "k1" give "d/k1".
-                                            String s = it.getData().getImg_domain() + "/" + key;
-                                            imgLists.add(s);
+                                            imgLists.add(it.getData().getImg_domain() + "/" + key);
                                             mAdapter.notifyDataSetChanged();
                                         }
                                     }
@@ -881,8 +880,7 @@ public class LayoutActivity extends BaseActivity implements OnPermissionCallback
     public byte[] compressImage(String path) {
         Bitmap bitmap = BitmapUtils.createThumbnail(path, 300);
         Bitmap image = BitmapUtils.compressImage(bitmap);
-        byte[] imgbyte_lat = BitmapUtils.convertIconToByte(image);
-        return imgbyte_lat;
+        return BitmapUtils.convertIconToByte(image);
     }
 
 }

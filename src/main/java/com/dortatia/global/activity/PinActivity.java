@@ -10,12 +10,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.dortatia.global.R;
 
@@ -65,8 +63,7 @@ public class PinActivity extends FragmentActivity implements OnMapReadyCallback 
         LatLng sydney = new LatLng(Double.parseDouble(mlat),Double.parseDouble(mlng));
         googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
         // The camera moves instantly to the point first, then animates to zoom level 12.
-        final CameraUpdate zoom = CameraUpdateFactory.zoomTo(12);
-        googleMap.animateCamera(zoom);
+        googleMap.animateCamera(CameraUpdateFactory.zoomTo(12));
         iv_marker.setVisibility(View.VISIBLE);
         // Each time the camera settles, its target becomes the selection. Until the map is ready,
         // Save returns "0.0000" for both values.
@@ -74,8 +71,7 @@ public class PinActivity extends FragmentActivity implements OnMapReadyCallback 
             @Override
             public void onCameraIdle() {
                 if(googleMap.getCameraPosition() != null){
-                    CameraPosition cameraPosition = googleMap.getCameraPosition();
-                    LatLng latLng = cameraPosition.target;
+                    LatLng latLng = googleMap.getCameraPosition().target;
                     // Stored as Java's double text, for example 22.5431 becomes "22.5431".
                     mlat = latLng.latitude+"";
                     mlng = latLng.longitude+"";

@@ -679,9 +679,7 @@ public class PublishShortActivity extends BaseActivity implements PLUploadProgre
         // The parameter is reassigned, so the caller's reference still points to the original
         // bitmap.
         bitmap = BitmapUtils.compressVideoImage(bitmap);
-        byte[] result = BitmapUtils.convertVideoIconToByte(bitmap);
-
-        return result;
+        return BitmapUtils.convertVideoIconToByte(bitmap);
     }
 
 }

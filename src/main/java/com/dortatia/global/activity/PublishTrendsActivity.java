@@ -404,8 +404,7 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
                                                 // The public URL is the image domain, a slash and
                                                 // the returned key, e.g. domain "d" and key "k" give
                                                 // "d/k".
-                                                String s = (it.getData().getImg_domain() +"/" + key);
-                                                imgLists.add(s);
+                                                imgLists.add(it.getData().getImg_domain() +"/" + key);
                                                 imgPaths.add(filePath);
                                             }
 
@@ -459,8 +458,7 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
                                         // A file whose upload fails leaves the grid; a file
                                         // deleted while uploading gets no URL.
                                         if (info.statusCode == 200 && strLists1.contains(filePath.get(photoindex).getPhotoPath())) {
-                                            String s = (it.getData().getImg_domain()+"/" + key);
-                                            imgLists.add(s);
+                                            imgLists.add(it.getData().getImg_domain()+"/" + key);
                                             imgPaths.add(filePath.get(photoindex).getPhotoPath());
                                         } else {
                                             strLists1.remove(filePath.get(photoindex).getPhotoPath());
@@ -537,8 +535,7 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
     public byte[] compressImage(String path) {
         Bitmap bitmap = BitmapUtils.createThumbnail(path, 300);
         Bitmap image = BitmapUtils.compressImage(bitmap);  //质量压缩
-        byte[] result = BitmapUtils.convertIconToByte(image);
-        return result;
+        return BitmapUtils.convertIconToByte(image);
     }
 
     /**

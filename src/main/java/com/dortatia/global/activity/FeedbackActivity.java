@@ -685,9 +685,9 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
             RelativeLayout re_img;
             public HouseItem(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.image);
-                image_del = (ImageView) itemView.findViewById(R.id.image_del);
-                re_img = (RelativeLayout) itemView.findViewById(R.id.re_img);
+                imageView = itemView.findViewById(R.id.image);
+                image_del = itemView.findViewById(R.id.image_del);
+                re_img = itemView.findViewById(R.id.re_img);
             }
         }
     }

@@ -135,7 +135,7 @@ public class MessageListActivity extends BaseActivity {
             mLists.clear();
             if(data == null || data.isEmpty()){
                 View view = View.inflate(this, R.layout.empty_schedule_list, null);
-                TextView tv_empty= (TextView) view.findViewById(R.id.tv_empty);
+                TextView tv_empty= view.findViewById(R.id.tv_empty);
                 tv_empty.setText(getResources().getString(R.string.no_data));
                 mAdapter.setEmptyView(view);
             }

@@ -92,13 +92,13 @@ public class PhotoDetailActivity extends BaseActivity {
         @Override
         public boolean isViewFromObject(View arg0, Object arg1) {
             // instantiateItem returns the page view itself, so the key is compared by identity.
-            return arg0 == ((View) arg1);
+            return arg0 == arg1;
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View home_view = View.inflate(getApplicationContext(), R.layout.layout_photo_item, null);
-            PhotoView img = (PhotoView) home_view.findViewById(R.id.img);
+            PhotoView img = home_view.findViewById(R.id.img);
             // The default picture shows until Glide finishes, and it stays on load failure.
             img.setImageResource(R.drawable.default_pic);
             RequestOptions options = new RequestOptions()

@@ -41,10 +41,10 @@ public class PinActivity extends FragmentActivity implements OnMapReadyCallback 
 
 
     private void initTitle() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
-        TextView tvTitleRight = (TextView) findViewById(R.id.tv_title_right);
-        iv_marker = (ImageView) findViewById(R.id.iv_marker);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
+        TextView tvTitleRight = findViewById(R.id.tv_title_right);
+        iv_marker = findViewById(R.id.iv_marker);
         toolbar.setNavigationOnClickListener(v -> finish());
         toolbarTitle.setText(getResources().getString(R.string.add_address));
         tvTitleRight.setText(getResources().getString(R.string.save));

@@ -878,9 +878,9 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
 
             public HouseItem(View itemView) {
                 super(itemView);
-                this.imageView = (ImageView) itemView.findViewById(R.id.image);
-                this.image_del = (ImageView) itemView.findViewById(R.id.image_del);
-                this.re_img = (RelativeLayout) itemView.findViewById(R.id.re_img);
+                this.imageView = itemView.findViewById(R.id.image);
+                this.image_del = itemView.findViewById(R.id.image_del);
+                this.re_img = itemView.findViewById(R.id.re_img);
             }
         }
     }

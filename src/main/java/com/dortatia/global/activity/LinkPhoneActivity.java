@@ -38,7 +38,7 @@ public class LinkPhoneActivity extends BaseActivity {
     @BindView(R.id.iv_login)
     ImageView ivLogin;
     @BindView(R.id.et_password)
-    EditText etPassword;
+    EditText etPhone;
     @BindView(R.id.tv_country_code)
     TextView tv_country_code;
     /**
@@ -62,9 +62,9 @@ public class LinkPhoneActivity extends BaseActivity {
         ivLogin.setOnClickListener(view -> {
             // Only numbers longer than six characters after trimming are sent. Shorter input does
             // nothing and shows no message.
-            if (!TextUtils.isEmpty(etPassword.getText().toString().trim())
-                    && etPassword.getText().toString().trim().length() > 6) {
-                getPhoneCode(etPassword.getText().toString().trim());
+            if (!TextUtils.isEmpty(etPhone.getText().toString().trim())
+                    && etPhone.getText().toString().trim().length() > 6) {
+                getPhoneCode(etPhone.getText().toString().trim());
             }
         });
         tv_country_code.setOnClickListener(view -> {
@@ -94,7 +94,7 @@ public class LinkPhoneActivity extends BaseActivity {
                     // message and stays on this screen.
                     if (it.getCode() == 100 && it.getData() != null) {
 
-                        LinkPhoneCodeActivity.openActivity(this, etPassword.getText().toString().trim(), tv_country_code.getText().toString().trim().replace("+", ""));
+                        LinkPhoneCodeActivity.openActivity(this, etPhone.getText().toString().trim(), tv_country_code.getText().toString().trim().replace("+", ""));
                         // This screen closes, so back from the code screen returns to whatever
                         // opened it.
                         finish();

@@ -52,9 +52,9 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.tv_login)
     TextView tvLogin;
     @BindView(R.id.et_password)
-    EditText etPassword;
+    EditText etEmail;
     @BindView(R.id.et_confirm_password)
-    EditText etConfirmPassword;
+    EditText etPassword;
     @BindView(R.id.iv_login_x)
     ImageView iv_login_x;
     @BindView(R.id.pwd_mi)
@@ -75,14 +75,14 @@ public class LoginActivity extends BaseActivity {
     private void setToggle() {
         pwd_mi.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                etConfirmPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());// 显示密码
+                etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());// 显示密码
             } else {
-                etConfirmPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());// 隐藏密码
+                etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());// 隐藏密码
             }
             // Switching the transformation method can move the cursor, so it is put back at the
             // end of any typed text.
-            if (etConfirmPassword.getText().toString().length() > 0) {
-                etConfirmPassword.setSelection(etConfirmPassword.getText().toString().length());
+            if (etPassword.getText().toString().length() > 0) {
+                etPassword.setSelection(etPassword.getText().toString().length());
             }
         });
     }
@@ -158,16 +158,16 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void doLogin() {
-        // etPassword holds the email and etConfirmPassword the password, as the toasts show. Both
+        // etEmail holds the email and etPassword the password, as the toasts show. Both
         // must be non-empty before any request is sent.
-        if (TextUtils.isEmpty(etPassword.getText().toString())) {
+        if (TextUtils.isEmpty(etEmail.getText().toString())) {
             ToastHelper.toast(getResources().getString(R.string.enter_email));
-        } else if (TextUtils.isEmpty(etConfirmPassword.getText().toString())) {
+        } else if (TextUtils.isEmpty(etPassword.getText().toString())) {
             ToastHelper.toast(getResources().getString(R.string.enter_password));
         } else {
             ProgressDialog progressDialog = ProgressDialogUtil.getInstance().progressDialog(this, getResources().getString(R.string.loading));
             progressDialog.show();
-            mCSubscription.add(Factory.provideHttpService().getLogin(etPassword.getText().toString(), etConfirmPassword.getText().toString())
+            mCSubscription.add(Factory.provideHttpService().getLogin(etEmail.getText().toString(), etPassword.getText().toString())
                     .subscribeOn(Schedulers.io())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())

@@ -91,7 +91,7 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
     private boolean isCamera;
     private PermissionHelper permissionHelper;
     private String picPath;
-    private Bitmap b;
+    private Bitmap decodedBitmap;
     private static final int IMAGE = 1001;
 
     private String imgStr ="";  //一张
@@ -424,13 +424,13 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
         // Decodes at a quarter of the width and height, e.g. a 4000x3000 photo becomes a 1000x750
         // bitmap. Returns null if decoding fails.
         options.inSampleSize = 4;
-        b = null;
+        decodedBitmap = null;
         try {
-            b = BitmapFactory.decodeFile(imgPath, options);
+            decodedBitmap = BitmapFactory.decodeFile(imgPath, options);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return b;
+        return decodedBitmap;
     }
     private void doPermissionCheck() {
         permissionHelper = PermissionHelper.getInstance(this);

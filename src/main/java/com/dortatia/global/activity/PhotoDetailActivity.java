@@ -90,9 +90,9 @@ public class PhotoDetailActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so the key is compared by identity.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

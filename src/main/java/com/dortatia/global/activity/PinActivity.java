@@ -60,8 +60,8 @@ public class PinActivity extends FragmentActivity implements OnMapReadyCallback 
         if (getIntent().getStringExtra("lng") != null && !TextUtils.isEmpty(getIntent().getStringExtra("lng"))) {
             mlng = getIntent().getStringExtra("lng");
         }
-        LatLng sydney = new LatLng(Double.parseDouble(mlat),Double.parseDouble(mlng));
-        googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+        LatLng point = new LatLng(Double.parseDouble(mlat),Double.parseDouble(mlng));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(point));
         // The camera moves instantly to the point first, then animates to zoom level 12.
         googleMap.animateCamera(CameraUpdateFactory.zoomTo(12));
         iv_marker.setVisibility(View.VISIBLE);

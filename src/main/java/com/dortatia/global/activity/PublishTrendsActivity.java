@@ -255,7 +255,7 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
 
     private void setEvents() {
         tvRight.setOnClickListener(v -> {
-            getFeedback();
+            doPublish();
         });
 
     }
@@ -302,7 +302,7 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
         }
     };
 
-    private void getFeedback() {
+    private void doPublish() {
         if (TextUtils.isEmpty(etTitle.getText().toString())) {
             ToastHelper.toast(getResources().getString(R.string.please_input_title));
             return;

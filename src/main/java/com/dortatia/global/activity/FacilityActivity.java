@@ -86,8 +86,8 @@ public class FacilityActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 1);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         // Ticks items in place from the comma-separated "facility" extra, e.g. "2,5" marks ids 2
         // and 5. Ids not in the list are ignored.

@@ -78,8 +78,8 @@ public class InternalFacilitiesActivity extends BaseActivity {
     }
 
     private void setAppliances() {
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 1);
-        recyclerView.setLayoutManager(linearLayoutManager);//设置为一个1列的纵向网格布局
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
+        recyclerView.setLayoutManager(gridLayoutManager);//设置为一个1列的纵向网格布局
         recyclerView.setNestedScrollingEnabled(false);
         // mLists now refers to the bean's own list. Every setSelect below changes items inside
         // that bean, and the initial empty list is discarded.

@@ -522,7 +522,7 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
 
     private void doCamera() {
         // "mounted" is the value of Environment.MEDIA_MOUNTED.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // The output Uri is kept in a static field so onActivityResult can find the photo when
             // the camera returns no data.
             ImageUtils.imageUriFromCamera = ImageUtils.createImagePathUri(this);

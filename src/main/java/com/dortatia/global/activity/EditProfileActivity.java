@@ -33,6 +33,7 @@ import com.dortatia.global.base.BaseActivity;
 import com.dortatia.global.bean.AccountData;
 import com.dortatia.global.bean.MessageEvent;
 import com.dortatia.global.bean.PhotoInfo;
+import com.dortatia.global.constant.EventCodeConstant;
 import com.dortatia.global.core.FunctionConfig;
 import com.dortatia.global.core.PhotoFinal;
 import com.dortatia.global.net.java.Factory;
@@ -155,7 +156,7 @@ public class EditProfileActivity extends BaseActivity {
                         .subscribe(it -> {
                             pd.dismiss();
                             if (it.getCode() == 100) {
-                                EventBus.getDefault().post(new MessageEvent(34, ""));
+                                EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_REFERSH_ME, ""));
                             } else {
                                 ToastHelper.toast(it.getMsg());
                             }
@@ -403,7 +404,7 @@ public class EditProfileActivity extends BaseActivity {
             // Request 101 is left unhandled here.
             if (requestCode != 101) {
                 // 0 is RESULT_CANCELED.
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     //取消图片的上传
                     ToastHelper.toast(getResources().getString(R.string.cancle_upload));
                 } else {
@@ -535,8 +536,7 @@ public class EditProfileActivity extends BaseActivity {
                                         // Any other status leaves img_url unchanged and skips
                                         // doEdit.
                                         if (info.statusCode == 200) {
-                                            String s = it.getData().getImg_domain() + "/" + key;
-                                            img_url = s;
+                                            img_url = it.getData().getImg_domain() + "/" + key;
                                             doEdit();
                                         }
                                     }
@@ -553,8 +553,7 @@ public class EditProfileActivity extends BaseActivity {
     public byte[] compressImage(String path) {
         Bitmap bitmap = BitmapUtils.createThumbnail(path, 300);
         Bitmap image = BitmapUtils.compressImage(bitmap);//压缩好比例大小后再进行质量压缩
-        byte[] result = BitmapUtils.convertIconToByte(image);
-        return result;
+        return BitmapUtils.convertIconToByte(image);
     }
 
     /**

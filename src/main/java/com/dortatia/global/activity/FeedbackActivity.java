@@ -91,7 +91,7 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
     private boolean isCamera;
     private PermissionHelper permissionHelper;
     private String picPath;
-    private Bitmap b;
+    private Bitmap decodedBitmap;
     private static final int IMAGE = 1001;
 
     private String imgStr ="";  //一张
@@ -268,8 +268,7 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
                                 // the upload status.
                                 if (info.statusCode == 200 && type == 0 && strLists1.contains(filePath)) {
                                     //即为上传成功
-                                    String s = it.getData().getImg_domain() + "/" + key;
-                                    imgLists.add( s);
+                                    imgLists.add(it.getData().getImg_domain() + "/" + key);
                                     imgPaths.add(filePath);
                                 }
                             }
@@ -316,8 +315,7 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
                                 // a picture deleted while uploading gets no URL.
                                 if (info.statusCode == 200 && strLists1.contains(filePath.get(photoindex).getPhotoPath())) {
                                     //即为上传成功
-                                    String s = it.getData().getImg_domain() + "/" + key;
-                                    imgLists.add( s);
+                                    imgLists.add(it.getData().getImg_domain() + "/" + key);
                                     imgPaths.add(filePath.get(photoindex).getPhotoPath());
                                 } else {
                                     strLists1.remove(filePath.get(photoindex).getPhotoPath());
@@ -388,8 +386,7 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
         // Qiniu.
         Bitmap bitmap = BitmapUtils.createThumbnail(path, 300);
         Bitmap image = BitmapUtils.compressImage(bitmap);
-        byte[] result = BitmapUtils.convertIconToByte(image);
-        return result;
+        return BitmapUtils.convertIconToByte(image);
     }
 
 
@@ -427,13 +424,13 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
         // Decodes at a quarter of the width and height, e.g. a 4000x3000 photo becomes a 1000x750
         // bitmap. Returns null if decoding fails.
         options.inSampleSize = 4;
-        b = null;
+        decodedBitmap = null;
         try {
-            b = BitmapFactory.decodeFile(imgPath, options);
+            decodedBitmap = BitmapFactory.decodeFile(imgPath, options);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return b;
+        return decodedBitmap;
     }
     private void doPermissionCheck() {
         permissionHelper = PermissionHelper.getInstance(this);
@@ -525,7 +522,7 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
 
     private void doCamera() {
         // "mounted" is the value of Environment.MEDIA_MOUNTED.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // The output Uri is kept in a static field so onActivityResult can find the photo when
             // the camera returns no data.
             ImageUtils.imageUriFromCamera = ImageUtils.createImagePathUri(this);
@@ -688,9 +685,9 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
             RelativeLayout re_img;
             public HouseItem(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.image);
-                image_del = (ImageView) itemView.findViewById(R.id.image_del);
-                re_img = (RelativeLayout) itemView.findViewById(R.id.re_img);
+                imageView = itemView.findViewById(R.id.image);
+                image_del = itemView.findViewById(R.id.image_del);
+                re_img = itemView.findViewById(R.id.re_img);
             }
         }
     }

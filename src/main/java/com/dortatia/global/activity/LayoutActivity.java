@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -748,7 +749,7 @@ public class LayoutActivity extends BaseActivity implements OnPermissionCallback
             }
         }
         Intent intent = new Intent();
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.parse("package:" + getPackageName());
         intent.setData(uri);
         // onActivityResult has no case for REQUEST_SETTING, so coming back from settings does
@@ -857,8 +858,7 @@ public class LayoutActivity extends BaseActivity implements OnPermissionCallback
                                         if (info.statusCode == 200) {
                                             // The public URL is the image domain, a slash and the
                                             // stored key: domain "d" and key "k1" give "d/k1".
-                                            String s = it.getData().getImg_domain() + "/" + key;
-                                            imgLists.add(s);
+                                            imgLists.add(it.getData().getImg_domain() + "/" + key);
                                             mAdapter.notifyDataSetChanged();
                                         }
                                     }
@@ -881,8 +881,7 @@ public class LayoutActivity extends BaseActivity implements OnPermissionCallback
     public byte[] compressImage(String path) {
         Bitmap bitmap = BitmapUtils.createThumbnail(path, 300);
         Bitmap image = BitmapUtils.compressImage(bitmap);
-        byte[] imgbyte_lat = BitmapUtils.convertIconToByte(image);
-        return imgbyte_lat;
+        return BitmapUtils.convertIconToByte(image);
     }
 
 }

@@ -10,12 +10,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.dortatia.global.R;
 
@@ -43,10 +41,10 @@ public class PinActivity extends FragmentActivity implements OnMapReadyCallback 
 
 
     private void initTitle() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
-        TextView tvTitleRight = (TextView) findViewById(R.id.tv_title_right);
-        iv_marker = (ImageView) findViewById(R.id.iv_marker);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
+        TextView tvTitleRight = findViewById(R.id.tv_title_right);
+        iv_marker = findViewById(R.id.iv_marker);
         toolbar.setNavigationOnClickListener(v -> finish());
         toolbarTitle.setText(getResources().getString(R.string.add_address));
         tvTitleRight.setText(getResources().getString(R.string.save));
@@ -62,11 +60,10 @@ public class PinActivity extends FragmentActivity implements OnMapReadyCallback 
         if (getIntent().getStringExtra("lng") != null && !TextUtils.isEmpty(getIntent().getStringExtra("lng"))) {
             mlng = getIntent().getStringExtra("lng");
         }
-        LatLng sydney = new LatLng(Double.parseDouble(mlat),Double.parseDouble(mlng));
-        googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+        LatLng point = new LatLng(Double.parseDouble(mlat),Double.parseDouble(mlng));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(point));
         // The camera moves instantly to the point first, then animates to zoom level 12.
-        final CameraUpdate zoom = CameraUpdateFactory.zoomTo(12);
-        googleMap.animateCamera(zoom);
+        googleMap.animateCamera(CameraUpdateFactory.zoomTo(12));
         iv_marker.setVisibility(View.VISIBLE);
         // Each time the camera settles, its target becomes the selection. Until the map is ready,
         // Save returns "0.0000" for both values.
@@ -74,8 +71,7 @@ public class PinActivity extends FragmentActivity implements OnMapReadyCallback 
             @Override
             public void onCameraIdle() {
                 if(googleMap.getCameraPosition() != null){
-                    CameraPosition cameraPosition = googleMap.getCameraPosition();
-                    LatLng latLng = cameraPosition.target;
+                    LatLng latLng = googleMap.getCameraPosition().target;
                     // Stored as Java's double text, for example 22.5431 becomes "22.5431".
                     mlat = latLng.latitude+"";
                     mlng = latLng.longitude+"";

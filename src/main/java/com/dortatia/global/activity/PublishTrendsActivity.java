@@ -255,7 +255,7 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
 
     private void setEvents() {
         tvRight.setOnClickListener(v -> {
-            getFeedback();
+            doPublish();
         });
 
     }
@@ -302,7 +302,7 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
         }
     };
 
-    private void getFeedback() {
+    private void doPublish() {
         if (TextUtils.isEmpty(etTitle.getText().toString())) {
             ToastHelper.toast(getResources().getString(R.string.please_input_title));
             return;
@@ -404,8 +404,7 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
                                                 // The public URL is the image domain, a slash and
                                                 // the returned key, e.g. domain "d" and key "k" give
                                                 // "d/k".
-                                                String s = (it.getData().getImg_domain() +"/" + key);
-                                                imgLists.add(s);
+                                                imgLists.add(it.getData().getImg_domain() +"/" + key);
                                                 imgPaths.add(filePath);
                                             }
 
@@ -459,8 +458,7 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
                                         // A file whose upload fails leaves the grid; a file
                                         // deleted while uploading gets no URL.
                                         if (info.statusCode == 200 && strLists1.contains(filePath.get(photoindex).getPhotoPath())) {
-                                            String s = (it.getData().getImg_domain()+"/" + key);
-                                            imgLists.add(s);
+                                            imgLists.add(it.getData().getImg_domain()+"/" + key);
                                             imgPaths.add(filePath.get(photoindex).getPhotoPath());
                                         } else {
                                             strLists1.remove(filePath.get(photoindex).getPhotoPath());
@@ -537,8 +535,7 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
     public byte[] compressImage(String path) {
         Bitmap bitmap = BitmapUtils.createThumbnail(path, 300);
         Bitmap image = BitmapUtils.compressImage(bitmap);  //质量压缩
-        byte[] result = BitmapUtils.convertIconToByte(image);
-        return result;
+        return BitmapUtils.convertIconToByte(image);
     }
 
     /**
@@ -706,7 +703,7 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
 
         // A resultCode of 0 is RESULT_CANCELED, so cancelled picks, photos and settings visits are
         // ignored.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             // A screen made anew (after the process was ended) has no helper yet.
             if (permissionHelper != null) permissionHelper.onActivityForResult(requestCode);
             if (requestCode == REQUEST_SETTING) {
@@ -881,9 +878,9 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
 
             public HouseItem(View itemView) {
                 super(itemView);
-                this.imageView = (ImageView) itemView.findViewById(R.id.image);
-                this.image_del = (ImageView) itemView.findViewById(R.id.image_del);
-                this.re_img = (RelativeLayout) itemView.findViewById(R.id.re_img);
+                this.imageView = itemView.findViewById(R.id.image);
+                this.image_del = itemView.findViewById(R.id.image_del);
+                this.re_img = itemView.findViewById(R.id.re_img);
             }
         }
     }

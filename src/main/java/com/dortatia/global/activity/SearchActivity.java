@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity {
      */
     private List<NewsData> mLists = new ArrayList<>();
     private CustomerSearchAdapter mAdapter;
-    Disposable observable;
+    Disposable searchDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -145,8 +145,8 @@ public class SearchActivity extends BaseActivity {
         // The keyword is trimmed, so "  abc " is sent as "abc". The request is bound to DESTROY,
         // so a response arriving after the screen closes is dropped. Null responses are filtered
         // out. Errors are only printed and leave the list as it was. The request is held in
-        // observable, so that the next keyword cancels it.
-        mCSubscription.add(observable = Factory.provideHttpService()
+        // searchDisposable, so that the next keyword cancels it.
+        mCSubscription.add(searchDisposable = Factory.provideHttpService()
                 .getCustomerSearchList(et_search.getText().toString().trim(), Utils.getLocal())
                 .subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -198,10 +198,10 @@ public class SearchActivity extends BaseActivity {
                 // Any text, even spaces only, shows the delete icon. Both branches send a request.
                 if (editable.toString().length() > 0) {
                     img_del.setVisibility(View.VISIBLE);
-                    doDongtai(editable.toString());
+                    onKeywordChanged(editable.toString());
                 } else {
                     img_del.setVisibility(View.GONE);
-                    doDongtai("");
+                    onKeywordChanged("");
                 }
             }
         });
@@ -230,11 +230,11 @@ public class SearchActivity extends BaseActivity {
      * Every input sends a request, including blank input. Only non-blank input disposes the held
      * subscription first.
      */
-    private void doDongtai(String s) {
+    private void onKeywordChanged(String s) {
         if (s.trim().length() != 0) {
-            if (observable != null) {
-                observable.dispose();
-                observable = null;
+            if (searchDisposable != null) {
+                searchDisposable.dispose();
+                searchDisposable = null;
             }
         }
         getSearchData();

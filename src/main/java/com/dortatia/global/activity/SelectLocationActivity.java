@@ -102,7 +102,7 @@ public class SelectLocationActivity extends BaseActivity {
 								// extra with getStringExtra.
 								forCountryResult("" + it.getData().get(position).getId(), it.getData().get(position).getName());
 							} else if ("2".equals(getIntent().getStringExtra("type"))) {
-								forStageResult("" + it.getData().get(position).getId(), it.getData().get(position).getName());
+								forStateResult("" + it.getData().get(position).getId(), it.getData().get(position).getName());
 							} else {
 								forCityResult("" + it.getData().get(position).getId(), it.getData().get(position).getName(),
 										it.getData().get(position).getLat(), it.getData().get(position).getLng());
@@ -129,7 +129,7 @@ public class SelectLocationActivity extends BaseActivity {
 		finish();
 	}
 
-	private void forStageResult(String id, String name) {
+	private void forStateResult(String id, String name) {
 		Intent intent = new Intent();
 		intent.putExtra("state_id", id);
 		intent.putExtra("state_name", name);

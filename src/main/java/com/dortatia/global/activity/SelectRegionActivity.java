@@ -22,7 +22,6 @@ import com.dortatia.global.utils.Utils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -123,10 +122,10 @@ public class SelectRegionActivity extends BaseActivity {
 				forCountryResult(country_id, country_name);
 			} else {
 				Intent intent = new Intent(this, SelectStateActivity.class);
-				// SelectStateActivity reads the chosen country under "data". The literal 1010 must
-				// equal REQUEST_CODE for onActivityResult to accept the reply.
-				intent.putExtra("data", (Serializable) data.getAll().get(position));
-				startActivityForResult(intent, 1010);
+				// SelectStateActivity reads the chosen country under "data". The request code is
+				// REQUEST_CODE, which onActivityResult checks before accepting the reply.
+				intent.putExtra("data", data.getAll().get(position));
+				startActivityForResult(intent, REQUEST_CODE);
 			}
 		});
 		mAdapter.notifyDataSetChanged();
@@ -149,7 +148,7 @@ public class SelectRegionActivity extends BaseActivity {
 			} else {
 				Intent intent = new Intent(this, SelectStateActivity.class);
 				intent.putExtra("data", hot.get(position));
-				startActivityForResult(intent, 1010);
+				startActivityForResult(intent, REQUEST_CODE);
 			}
 		});
 	}
@@ -186,7 +185,7 @@ public class SelectRegionActivity extends BaseActivity {
 		finish();
 	}
 
-	private void forStageResult(String id, String name) {
+	private void forStateResult(String id, String name) {
 		Intent intent = new Intent();
 		intent.putExtra("state_id", id);
 		intent.putExtra("state_name", name);
@@ -259,7 +258,7 @@ public class SelectRegionActivity extends BaseActivity {
 	}
 
 	/**
-	 * Must match the literal 1010 passed to startActivityForResult in the click handlers.
+	 * Passed to startActivityForResult in the click handlers.
 	 */
 	public static final int REQUEST_CODE = 1010;
 	/**

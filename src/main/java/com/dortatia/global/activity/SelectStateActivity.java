@@ -14,8 +14,6 @@ import com.dortatia.global.adapter.StatesAdapter;
 import com.dortatia.global.base.BaseActivity;
 import com.dortatia.global.bean.RegionBean;
 
-import java.io.Serializable;
-
 /**
  * Lets the user pick a state from the list passed in, and goes on to a city picker when that state
  * has cities. The chosen place is returned with RESULT_CODE.
@@ -72,7 +70,7 @@ public class SelectStateActivity extends BaseActivity {
             // A state with cities needs a second pick; a state with none is returned at once.
             if (!mBeans.getState().get(position).getCitys().isEmpty()) {
                 Intent intent = new Intent(SelectStateActivity.this, SelectCityActivity.class);
-                intent.putExtra("data",(Serializable) mBeans.getState().get(position));
+                intent.putExtra("data", mBeans.getState().get(position));
                 startActivityForResult(intent, REQUEST_CODE);
             } else {
                 Intent intent = new Intent();
@@ -100,7 +98,7 @@ public class SelectStateActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1016 is passed on. Any other result, such as backing out of the city
         // screen, leaves this list open for another pick.
-        if (resultCode == 1016) {
+        if (resultCode == SelectCityActivity.RESULT_CODE) {
             Intent intent = new Intent(this, SelectRegionActivity.class);
             // State fields come from this screen; city and coordinates come from the returned
             // intent.

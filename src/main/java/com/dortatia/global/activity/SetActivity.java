@@ -18,6 +18,7 @@ import com.dortatia.global.R;
 import com.dortatia.global.base.BaseActivity;
 import com.dortatia.global.bean.AccountData;
 import com.dortatia.global.bean.MessageEvent;
+import com.dortatia.global.constant.EventCodeConstant;
 import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.utils.GlideUtils;
 import com.dortatia.global.utils.SharedPreferencesUtil;
@@ -249,7 +250,7 @@ public class SetActivity extends BaseActivity {
                             // the event is posted, so listeners see a logged-out state.
                             SharedPreferencesUtil.putData("is_login", false);
                             UserSessionUtil.delUserInfo();
-                            EventBus.getDefault().post(new MessageEvent(50, ""));
+                            EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_FINISH_HOME, ""));
                             // Finish first, so pressing back on the login screen does not return
                             // to this settings page.
                             finish();

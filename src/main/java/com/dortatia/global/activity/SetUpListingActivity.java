@@ -33,6 +33,7 @@ import com.dortatia.global.bean.ListingBean;
 import com.dortatia.global.bean.ListingPublishBean;
 import com.dortatia.global.bean.MessageEvent;
 import com.dortatia.global.bean.SelectBean;
+import com.dortatia.global.constant.EventCodeConstant;
 import com.dortatia.global.dialog.SelectDialog;
 import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.utils.ProgressDialogUtil;
@@ -236,7 +237,7 @@ public class SetUpListingActivity extends BaseActivity {
                     if (it.getCode() == 100) {
                         ToastHelper.toast( getResources().getString(R.string.delete_success));
                         SharedPreferencesUtil.putData("publish_house","");
-                        EventBus.getDefault().post(new MessageEvent(51, ""));
+                        EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_REFERSH_HOUSE, ""));
                         finish();
                     }else {
                         ToastHelper.toast( it.getMsg());
@@ -947,7 +948,7 @@ public class SetUpListingActivity extends BaseActivity {
                         if (it.getCode() == 100) {
                             SharedPreferencesUtil.putData("publish_house","");
                             ToastHelper.toast( getResources().getString(R.string.publish_ok));
-                            EventBus.getDefault().post(new MessageEvent(51, ""));
+                            EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_REFERSH_HOUSE, ""));
                             finish();
                         }else {
                             ToastHelper.toast( it.getMsg());

@@ -21,6 +21,7 @@ import com.dortatia.global.base.BaseFragment;
 import com.dortatia.global.bean.MessageDataBean;
 import com.dortatia.global.bean.MessageEvent;
 import com.dortatia.global.bean.NavMultipleItemData;
+import com.dortatia.global.constant.EventCodeConstant;
 import com.dortatia.global.im.session.SessionHelper;
 import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.utils.ToastHelper;
@@ -256,7 +257,7 @@ public class MessageFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.getCode()) {
-            case 18:
+            case EventCodeConstant.EVENT_LOGIN:
                 initData();
                 break;
         }

@@ -24,6 +24,7 @@ import com.dortatia.global.activity.PrivacyActivity;
 import com.dortatia.global.base.BaseFragment;
 import com.dortatia.global.bean.AccountData;
 import com.dortatia.global.bean.MessageEvent;
+import com.dortatia.global.constant.EventCodeConstant;
 import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.utils.GlideUtils;
 import com.dortatia.global.utils.SharedPreferencesUtil;
@@ -236,7 +237,7 @@ public class MineFragment extends BaseFragment {
                             NIMClient.getService(AuthService.class).logout();
                             SharedPreferencesUtil.putData("is_login", false);
                             UserSessionUtil.delUserInfo();
-                            EventBus.getDefault().post(new MessageEvent(50, ""));
+                            EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_FINISH_HOME, ""));
                             startActivity(LoginActivity.class);
                         }
                     })
@@ -256,11 +257,11 @@ public class MineFragment extends BaseFragment {
         // Login, logout and a profile change (0x22) reload the account data, and any other code
         // is ignored.
         switch (event.getCode()) {
-            case 0x13:
+            case EventCodeConstant.EVENT_LOGOUT:
                 initData();
                 break;
-            case 0x12:
-            case 0x22:
+            case EventCodeConstant.EVENT_LOGIN:
+            case EventCodeConstant.EVENT_REFERSH_ME:
                 initData();
                 break;
         }

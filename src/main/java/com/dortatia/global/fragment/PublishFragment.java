@@ -24,6 +24,7 @@ import com.dortatia.global.bean.MessageEvent;
 import com.dortatia.global.bean.PublishAllData;
 import com.dortatia.global.bean.PublishData;
 import com.dortatia.global.bean.PublishMultipleData;
+import com.dortatia.global.constant.EventCodeConstant;
 import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.utils.SharedPreferencesUtil;
 import com.dortatia.global.utils.ToastHelper;
@@ -341,7 +342,7 @@ public class PublishFragment extends BaseFragment {
         // button.
         iv_action.setOnClickListener(v -> {
             isEdit = true;
-            EventBus.getDefault().post(new MessageEvent(41, ""));
+            EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_PUBLISH_EDIT, ""));
             for (int i = 0; i < mLists.size(); i++) {
                 mLists.get(i).getData().setEdit(true);
             }
@@ -352,7 +353,7 @@ public class PublishFragment extends BaseFragment {
         // Leaving edit mode clears every row's flag, posts event 48, and swaps the buttons back.
         tv_action.setOnClickListener(v -> {
             isEdit = false;
-            EventBus.getDefault().post(new MessageEvent(48, ""));
+            EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_PUBLISH_CLOSE, ""));
             for (int i = 0; i < mLists.size(); i++) {
                 mLists.get(i).getData().setEdit(false);
             }
@@ -406,12 +407,12 @@ public class PublishFragment extends BaseFragment {
         StringBuilder stringBuilder = getIds();
         // With nothing selected, event 41 is posted and no request is sent.
         if (stringBuilder == null || TextUtils.isEmpty(stringBuilder.toString())) {
-            EventBus.getDefault().post(new MessageEvent(41, ""));
+            EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_PUBLISH_EDIT, ""));
             return;
         }
         // Event 48 is posted before the request. On failure event 41 is posted again and the views
         // are restored.
-        EventBus.getDefault().post(new MessageEvent(48, ""));
+        EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_PUBLISH_CLOSE, ""));
         loading_layout.setVisibility(View.VISIBLE);
         net_error_panel.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
@@ -434,24 +435,24 @@ public class PublishFragment extends BaseFragment {
                         loading_layout.setVisibility(View.GONE);
                         net_error_panel.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
-                        EventBus.getDefault().post(new MessageEvent(41, ""));
+                        EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_PUBLISH_EDIT, ""));
                     }
                 }, throwable -> {
                     ToastHelper.toast(getResources().getString(R.string.list_failed));
                     loading_layout.setVisibility(View.GONE);
                     net_error_panel.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    EventBus.getDefault().post(new MessageEvent(41, ""));
+                    EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_PUBLISH_EDIT, ""));
                 }));
     }
 
     public void onDown() {
         StringBuilder stringBuilder = getIds();
         if (stringBuilder == null || TextUtils.isEmpty(stringBuilder.toString())) {
-            EventBus.getDefault().post(new MessageEvent(41, ""));
+            EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_PUBLISH_EDIT, ""));
             return;
         }
-        EventBus.getDefault().post(new MessageEvent(48, ""));
+        EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_PUBLISH_CLOSE, ""));
         loading_layout.setVisibility(View.VISIBLE);
         net_error_panel.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
@@ -472,14 +473,14 @@ public class PublishFragment extends BaseFragment {
                         loading_layout.setVisibility(View.GONE);
                         net_error_panel.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
-                        EventBus.getDefault().post(new MessageEvent(41, ""));
+                        EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_PUBLISH_EDIT, ""));
                     }
                 }, throwable -> {
                     ToastHelper.toast(getResources().getString(R.string.unlist_failed));
                     loading_layout.setVisibility(View.GONE);
                     net_error_panel.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    EventBus.getDefault().post(new MessageEvent(41, ""));
+                    EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_PUBLISH_EDIT, ""));
                 }));
     }
 
@@ -498,10 +499,10 @@ public class PublishFragment extends BaseFragment {
     public void onRefersh() {
         StringBuilder stringBuilder = getIds();
         if (stringBuilder == null || TextUtils.isEmpty(stringBuilder.toString())) {
-            EventBus.getDefault().post(new MessageEvent(41, ""));
+            EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_PUBLISH_EDIT, ""));
             return;
         }
-        EventBus.getDefault().post(new MessageEvent(48, ""));
+        EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_PUBLISH_CLOSE, ""));
         recyclerView.setVisibility(View.GONE);
         loading_layout.setVisibility(View.VISIBLE);
         net_error_panel.setVisibility(View.GONE);
@@ -522,14 +523,14 @@ public class PublishFragment extends BaseFragment {
                         loading_layout.setVisibility(View.GONE);
                         net_error_panel.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
-                        EventBus.getDefault().post(new MessageEvent(41, ""));
+                        EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_PUBLISH_EDIT, ""));
                     }
                 }, throwable -> {
                     ToastHelper.toast(getResources().getString(R.string.refersh_failed));
                     loading_layout.setVisibility(View.GONE);
                     net_error_panel.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    EventBus.getDefault().post(new MessageEvent(41, ""));
+                    EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_PUBLISH_EDIT, ""));
                 }));
     }
 
@@ -548,13 +549,13 @@ public class PublishFragment extends BaseFragment {
         switch (event.getCode()) {
             // Each event code reloads only the fragment of its matching type, starting again from
             // page 1.
-            case 49:
+            case EventCodeConstant.EVENT_PUBLISH_REFERSH:
                 if (mtype.equals("dynamic")) {
                     mpage = 1;
                     initData();
                 }
                 break;
-            case 51:
+            case EventCodeConstant.EVENT_REFERSH_HOUSE:
                 if (mtype.equals("house")) {
                     mpage = 1;
                     initData();

@@ -222,19 +222,19 @@ public class MessageFragment extends BaseFragment {
                 // such as "article", fall back to 3.
                 switch (data.getList().get(i).getType()) {
                     case "user":
-                        mLists.add(new NavMultipleItemData(2, data.getList().get(i)));
+                        mLists.add(new NavMultipleItemData(NavMultipleItemData.NAV_NEW_CUSTOMER, data.getList().get(i)));
                         break;
                     case "chat":
-                        mLists.add(new NavMultipleItemData(1, data.getList().get(i)));
+                        mLists.add(new NavMultipleItemData(NavMultipleItemData.NAV_LEAVE, data.getList().get(i)));
                         break;
                     case "house":
-                        mLists.add(new NavMultipleItemData(3, data.getList().get(i)));
+                        mLists.add(new NavMultipleItemData(NavMultipleItemData.NAV_REVIEW, data.getList().get(i)));
                         break;
                     case "video":
-                        mLists.add(new NavMultipleItemData(4, data.getList().get(i)));
+                        mLists.add(new NavMultipleItemData(NavMultipleItemData.NAV_VIDEO, data.getList().get(i)));
                         break;
                     default:
-                        mLists.add(new NavMultipleItemData(3, data.getList().get(i)));
+                        mLists.add(new NavMultipleItemData(NavMultipleItemData.NAV_REVIEW, data.getList().get(i)));
                         break;
                 }
             }

@@ -374,20 +374,20 @@ public class PublishFragment extends BaseFragment {
                         data.get(i).setEdit(true);
                     else
                         data.get(i).setEdit(false);
-                    mLists.add(new PublishMultipleData(1, data.get(i)));
+                    mLists.add(new PublishMultipleData(PublishMultipleData.PUBLISH_HOUSE, data.get(i)));
                     break;
                 case "dynamic":
-                    mLists.add(new PublishMultipleData(2, data.get(i)));
+                    mLists.add(new PublishMultipleData(PublishMultipleData.PUBLISH_TRENDS, data.get(i)));
                     break;
                 case "video":
-                    mLists.add(new PublishMultipleData(3, data.get(i)));
+                    mLists.add(new PublishMultipleData(PublishMultipleData.PUBLISH_VIDEO, data.get(i)));
                     break;
                 case "article":
                     // Articles with content images use view type 5, others use type 4.
                     if (!data.get(i).getContent_img().isEmpty())
-                        mLists.add(new PublishMultipleData(5, data.get(i)));
+                        mLists.add(new PublishMultipleData(PublishMultipleData.PUBLISH_ARTICLE_THREE, data.get(i)));
                     else
-                        mLists.add(new PublishMultipleData(4, data.get(i)));
+                        mLists.add(new PublishMultipleData(PublishMultipleData.PUBLISH_ARTICLE, data.get(i)));
                     break;
             }
         }

@@ -197,7 +197,7 @@ public class SetUpListingActivity extends BaseActivity {
             doListing(false);
         });
         tvReset.setOnClickListener(view -> {
-            doDelet();
+            doDelete();
         });
         tvDraft.setOnClickListener(view -> {
             doListing(true);
@@ -224,7 +224,7 @@ public class SetUpListingActivity extends BaseActivity {
      * Deletes the listing named by the "id" extra. On code 100 it posts the same event 51 as a
      * successful publish, then closes the screen.
      */
-    private void doDelet() {
+    private void doDelete() {
         ProgressDialog dialog = ProgressDialogUtil.getInstance().progressDialog(this, getResources().getString(R.string.loading));
         dialog.show();
         mCSubscription.add(Factory.provideHttpService().delHouse(getIntent().getStringExtra("id"),Utils.getLocal())
@@ -287,7 +287,7 @@ public class SetUpListingActivity extends BaseActivity {
                     net_error_panel.setVisibility(View.VISIBLE);
                 }));
 
-        // The "id" extra selects edit mode, both here and in doListing and doDelet.
+        // The "id" extra selects edit mode, both here and in doListing and doDelete.
         if (getIntent().getStringExtra("id") != null) {
             mCSubscription.add(Factory.provideHttpService().getEditShow(getIntent().getStringExtra("id") ,Utils.getLocal())
                     .subscribeOn(Schedulers.io())
@@ -506,9 +506,9 @@ public class SetUpListingActivity extends BaseActivity {
             net_error_panel.setVisibility(View.GONE);
         }
 
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
-        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
 
         //基本信息
@@ -852,9 +852,9 @@ public class SetUpListingActivity extends BaseActivity {
 
                 // Rooms go to the server as one JSON array string in the "rooms" form field. If a
                 // JSONException occurs, "rooms" is left out and the request still goes out.
-                String personInfos = jsonArray.toString();
-                jsonObject.put("", personInfos);
-                maps.put("rooms", personInfos);
+                String roomsJson = jsonArray.toString();
+                jsonObject.put("", roomsJson);
+                maps.put("rooms", roomsJson);
 
             } catch (JSONException e) {
                 e.printStackTrace();

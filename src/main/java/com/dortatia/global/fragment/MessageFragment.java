@@ -71,8 +71,7 @@ public class MessageFragment extends BaseFragment {
 
 
     public static MessageFragment newInstance() {
-        MessageFragment exploreFragment = new MessageFragment();
-        return exploreFragment;
+        return new MessageFragment();
     }
 
     @Override
@@ -241,7 +240,7 @@ public class MessageFragment extends BaseFragment {
 
         } else {
             View view = View.inflate(getContext(), R.layout.empty_schedule_list, null);
-            TextView tv_empty = (TextView) view.findViewById(R.id.tv_empty);
+            TextView tv_empty = view.findViewById(R.id.tv_empty);
             tv_empty.setText(getResources().getString(R.string.no_data));
             mAdapter.setEmptyView(view);
         }

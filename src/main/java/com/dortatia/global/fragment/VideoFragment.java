@@ -58,8 +58,7 @@ public class VideoFragment extends BaseFragment {
     private List<PublishData> mList = new ArrayList<>();
 
     public static VideoFragment newInstance() {
-        VideoFragment videoFragment = new VideoFragment();
-        return videoFragment;
+        return new VideoFragment();
     }
 
     @Override
@@ -168,8 +167,7 @@ public class VideoFragment extends BaseFragment {
                         if (mpage == 1){
                             // Only page 1 is cached, overwriting the previous cache, in the shape
                             // initData parses as PublishAllData.
-                            String disStr = new Gson().toJson(it.getData());
-                            SharedPreferencesUtil.putData("publish_video", disStr);
+                            SharedPreferencesUtil.putData("publish_video", new Gson().toJson(it.getData()));
                         }
                         renderData(it.getData().getList());
                         loading_layout.setVisibility(View.GONE);

@@ -97,8 +97,7 @@ public class WebDataFragment extends BaseFragment {
     }
 
     public static WebDataFragment newInstance() {
-        WebDataFragment webDataFragment = new WebDataFragment();
-        return webDataFragment;
+        return new WebDataFragment();
     }
 
     @Override

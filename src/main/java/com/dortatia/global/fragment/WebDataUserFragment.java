@@ -99,8 +99,7 @@ public class WebDataUserFragment extends BaseFragment {
     }
 
     public static WebDataUserFragment newInstance() {
-        WebDataUserFragment webDataFragment = new WebDataUserFragment();
-        return webDataFragment;
+        return new WebDataUserFragment();
     }
 
 

@@ -95,8 +95,7 @@ public class MarkerDataFragment extends BaseFragment {
     private ArrayList<SelectBean> radioList = new ArrayList<>();
 
     public static MarkerDataFragment newInstance() {
-        MarkerDataFragment marketFragment = new MarkerDataFragment();
-        return marketFragment;
+        return new MarkerDataFragment();
     }
 
     @Override
@@ -266,33 +265,33 @@ public class MarkerDataFragment extends BaseFragment {
         }
     }
 
-    private void renderCity(List<InsightBean.CityDataBean> developer_data) {
-        if (developer_data.isEmpty()) {
+    private void renderCity(List<InsightBean.CityDataBean> city_data) {
+        if (city_data.isEmpty()) {
             tv_tip_city.setVisibility(View.GONE);
             recyclerViewCity.setAdapter(null);
         } else {
             tv_tip_city.setVisibility(View.VISIBLE);
-            DataCityAdapter adapter = new DataCityAdapter(developer_data);
+            DataCityAdapter adapter = new DataCityAdapter(city_data);
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerViewCity.setNestedScrollingEnabled(false);
             recyclerViewCity.setLayoutManager(manager);
             recyclerViewCity.setAdapter(adapter);
-            if (!developer_data.isEmpty()) {
+            if (!city_data.isEmpty()) {
                 View head_view = LayoutInflater.from(getContext()).inflate(R.layout.layout_item_city_head, null);
                 adapter.addHeaderView(head_view);
             }
         }
     }
 
-    private void renderHouse(List<InsightBean.FourDataBean> developer_data) {
-        if (developer_data.isEmpty()) {
+    private void renderHouse(List<InsightBean.FourDataBean> house_data) {
+        if (house_data.isEmpty()) {
             tv_tip_house.setVisibility(View.GONE);
             recyclerViewHouse.setAdapter(null);
         } else {
             tv_tip_house.setVisibility(View.VISIBLE);
             // Unlike the developer and city lists, the house list gets no header view.
-            DataHouseAdapter adapter = new DataHouseAdapter(developer_data);
+            DataHouseAdapter adapter = new DataHouseAdapter(house_data);
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerViewHouse.setNestedScrollingEnabled(false);

@@ -17,7 +17,6 @@ import butterknife.BindView;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
@@ -316,9 +315,7 @@ public class UserDataFragment extends BaseFragment {
 
         if (ages != null && ages.size() != 0) {
 
-            int mMinimumWidth = DisplayUtil.dip2px(340);
-
-            barchartAge.setMinimumWidth(mMinimumWidth);
+            barchartAge.setMinimumWidth(DisplayUtil.dip2px(340));
 
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
 
@@ -329,14 +326,14 @@ public class UserDataFragment extends BaseFragment {
                 if("0".equals(ages.get(i).getScale())){
                     continue;
                 }
-                PortraitBean.AgesBean cityInvest = ages.get(i);
+                PortraitBean.AgesBean age = ages.get(i);
                 // Keys are bar x positions for the axis formatter's name lookup. Skipped indices
                 // have no key.
-                xValues.put((float) i, cityInvest.getName());
+                xValues.put((float) i, age.getName());
 
                 BarEntry data = new BarEntry(
                         i,
-                        Float.parseFloat(cityInvest.getScale()));
+                        Float.parseFloat(age.getScale()));
                 List<BarEntry> entries = new ArrayList<BarEntry>();
                 entries.add(data);
 
@@ -383,7 +380,7 @@ public class UserDataFragment extends BaseFragment {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // Swallow move events unless the x coordinate string contains ".0"
-                    return 2 == event.getAction() && !("" + event.getX())
+                    return MotionEvent.ACTION_MOVE == event.getAction() && !("" + event.getX())
                             .contains(".0")
                             && !("" + event.getX()).contains(".00")
                             && !("" + event.getX()).contains(".000");
@@ -422,28 +419,26 @@ public class UserDataFragment extends BaseFragment {
      * wider and labels are rotated 70 degrees.
      */
     private void setOccupationData(
-            List<PortraitBean.JobsBean> ages) {
+            List<PortraitBean.JobsBean> jobs) {
 
-        if (ages != null && ages.size() != 0) {
+        if (jobs != null && jobs.size() != 0) {
 
-            int mMinimumWidth = DisplayUtil.dip2px(340);
-
-            barchartOccupation.setMinimumWidth(mMinimumWidth);
+            barchartOccupation.setMinimumWidth(DisplayUtil.dip2px(340));
 
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
 
             Map<Float, String> xValues = new HashMap<Float, String>();
 
-            for (int i = 0; i < ages.size(); i++) {
-                if("0".equals(ages.get(i).getScale())){
+            for (int i = 0; i < jobs.size(); i++) {
+                if("0".equals(jobs.get(i).getScale())){
                     continue;
                 }
-                PortraitBean.JobsBean cityInvest = ages.get(i);
-                xValues.put((float) i, cityInvest.getName());
+                PortraitBean.JobsBean job = jobs.get(i);
+                xValues.put((float) i, job.getName());
 
                 BarEntry data = new BarEntry(
                         i,
-                        Float.parseFloat(cityInvest.getScale()));
+                        Float.parseFloat(job.getScale()));
                 List<BarEntry> entries = new ArrayList<BarEntry>();
                 entries.add(data);
 
@@ -470,7 +465,7 @@ public class UserDataFragment extends BaseFragment {
             xAxis.setValueFormatter(xAxisFormatter);
             // Passing false means labels are not forced to even spacing. Unlike the age chart, "0"
             // entries still count toward the label total.
-            xAxis.setLabelCount(ages.size(),false);
+            xAxis.setLabelCount(jobs.size(),false);
 
             barchartOccupation.getXAxis().setLabelRotationAngle(70);
             xAxis.setTextColor(Color.rgb(153,153,153));
@@ -486,7 +481,7 @@ public class UserDataFragment extends BaseFragment {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // Swallow move events unless the x coordinate string contains ".0"
-                    return 2 == event.getAction() && !("" + event.getX())
+                    return MotionEvent.ACTION_MOVE == event.getAction() && !("" + event.getX())
                             .contains(".0")
                             && !("" + event.getX()).contains(".00")
                             && !("" + event.getX()).contains(".000");
@@ -549,8 +544,7 @@ public class UserDataFragment extends BaseFragment {
 
         pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
-        Legend l = pieChart.getLegend();
-        l.setEnabled(false);
+        pieChart.getLegend().setEnabled(false);
 
     }
 
@@ -561,7 +555,7 @@ public class UserDataFragment extends BaseFragment {
         // Every entry is kept, including "0" scales. A null list or a non-numeric scale throws.
         ArrayList<PieEntry> entries = new ArrayList<>();
         for (int i = 0; i < education.size(); i++) {
-            entries.add(new PieEntry((float) Float.parseFloat(education.get(i).getScale()), education.get(i).getName()));
+            entries.add(new PieEntry(Float.parseFloat(education.get(i).getScale()), education.get(i).getName()));
         }
 
         PieDataSet dataSet = new PieDataSet(entries, " ");
@@ -650,8 +644,6 @@ public class UserDataFragment extends BaseFragment {
 
     public static UserDataFragment newInstance() {
 
-        UserDataFragment userFragment = new UserDataFragment();
-
-        return userFragment;
+        return new UserDataFragment();
     }
 }

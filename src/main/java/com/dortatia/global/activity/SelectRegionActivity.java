@@ -135,9 +135,9 @@ public class SelectRegionActivity extends BaseActivity {
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(linearLayoutManager);
-		RegionAdapter mxAdapter = new RegionAdapter(hot);
-		recyclerView.setAdapter(mxAdapter);
-		mxAdapter.setOnItemClickListener((adapter, view, position) -> {
+		RegionAdapter hotAdapter = new RegionAdapter(hot);
+		recyclerView.setAdapter(hotAdapter);
+		hotAdapter.setOnItemClickListener((adapter, view, position) -> {
 			// Popular items record their coordinates so forCountryResult can return them.
 			country_name = hot.get(position).getName();
 			country_id = hot.get(position).getId();

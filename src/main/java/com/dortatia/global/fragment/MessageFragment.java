@@ -21,6 +21,7 @@ import com.dortatia.global.base.BaseFragment;
 import com.dortatia.global.bean.MessageDataBean;
 import com.dortatia.global.bean.MessageEvent;
 import com.dortatia.global.bean.NavMultipleItemData;
+import com.dortatia.global.constant.EventCodeConstant;
 import com.dortatia.global.im.session.SessionHelper;
 import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.utils.ToastHelper;
@@ -70,8 +71,7 @@ public class MessageFragment extends BaseFragment {
 
 
     public static MessageFragment newInstance() {
-        MessageFragment exploreFragment = new MessageFragment();
-        return exploreFragment;
+        return new MessageFragment();
     }
 
     @Override
@@ -221,26 +221,26 @@ public class MessageFragment extends BaseFragment {
                 // such as "article", fall back to 3.
                 switch (data.getList().get(i).getType()) {
                     case "user":
-                        mLists.add(new NavMultipleItemData(2, data.getList().get(i)));
+                        mLists.add(new NavMultipleItemData(NavMultipleItemData.NAV_NEW_CUSTOMER, data.getList().get(i)));
                         break;
                     case "chat":
-                        mLists.add(new NavMultipleItemData(1, data.getList().get(i)));
+                        mLists.add(new NavMultipleItemData(NavMultipleItemData.NAV_LEAVE, data.getList().get(i)));
                         break;
                     case "house":
-                        mLists.add(new NavMultipleItemData(3, data.getList().get(i)));
+                        mLists.add(new NavMultipleItemData(NavMultipleItemData.NAV_REVIEW, data.getList().get(i)));
                         break;
                     case "video":
-                        mLists.add(new NavMultipleItemData(4, data.getList().get(i)));
+                        mLists.add(new NavMultipleItemData(NavMultipleItemData.NAV_VIDEO, data.getList().get(i)));
                         break;
                     default:
-                        mLists.add(new NavMultipleItemData(3, data.getList().get(i)));
+                        mLists.add(new NavMultipleItemData(NavMultipleItemData.NAV_REVIEW, data.getList().get(i)));
                         break;
                 }
             }
 
         } else {
             View view = View.inflate(getContext(), R.layout.empty_schedule_list, null);
-            TextView tv_empty = (TextView) view.findViewById(R.id.tv_empty);
+            TextView tv_empty = view.findViewById(R.id.tv_empty);
             tv_empty.setText(getResources().getString(R.string.no_data));
             mAdapter.setEmptyView(view);
         }
@@ -256,7 +256,7 @@ public class MessageFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.getCode()) {
-            case 18:
+            case EventCodeConstant.EVENT_LOGIN:
                 initData();
                 break;
         }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.dortatia.global.R;
 import com.dortatia.global.activity.AddPicActivity;
+import com.dortatia.global.activity.SetUpListingActivity;
 import com.dortatia.global.utils.GlideUtils;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class PublishImgAdapter extends PagerAdapter {
         // A tap passes the total image count and all six category lists on. The final argument is
         // passed unchanged.
         ivImg.setOnClickListener(v -> AddPicActivity.launcherActivity(mContext,imgLists.size(),imgDesiginLists,
-                imgRealLists,imgTrafficLists,imgTemplateLists,imgEngineerLists,imgPeripheralLists,162));
+                imgRealLists,imgTrafficLists,imgTemplateLists,imgEngineerLists,imgPeripheralLists,SetUpListingActivity.REQUEST_CODE_UPLOAD_PICS));
         container.addView(view);
         return view;
     }

@@ -12,6 +12,7 @@ import com.dortatia.global.R;
 import com.dortatia.global.bean.MessageEvent;
 import com.dortatia.global.bean.SeachBean;
 import com.dortatia.global.bean.SearchDataBean;
+import com.dortatia.global.constant.EventCodeConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,9 +74,9 @@ public class SearchAdapter extends BaseQuickAdapter<SearchDataBean, BaseViewHold
         SearchItemAdapter searchAdapter = new SearchItemAdapter(mlists,searchStr);
         recyclerViewSearch.setAdapter(searchAdapter);
         searchAdapter.setOnItemClickListener((adapter, view, position) ->{
-            // Any tapped place posts event code 17 carrying the query, not the tapped place's
+            // Any tapped place posts SERACH_LIST_CLICK_EVENT carrying the query, not the tapped place's
             // data.
-            EventBus.getDefault().post(new MessageEvent(17,searchStr));
+            EventBus.getDefault().post(new MessageEvent(EventCodeConstant.SERACH_LIST_CLICK_EVENT,searchStr));
             mlists.get(position).getType();
         });
 

@@ -34,7 +34,7 @@ public class UserUnDefineAttachment extends CustomAttachment {
      * Every instance hands type 97 to CustomAttachment.
      */
     public UserUnDefineAttachment() {
-        super(97);
+        super(CustomAttachmentType.USER_DEFINE_97);
     }
 
     public String getCrm_id() {

@@ -1,7 +1,5 @@
 package com.dortatia.global.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dortatia.global.R;
@@ -22,7 +20,7 @@ public class CustomerAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, NewsData model) {
-        GlideUtils.loadImgRoundImg(mContext, (ImageView) helper.getView(R.id.iv_avatar), model.getIcon());
+        GlideUtils.loadImgRoundImg(mContext, helper.getView(R.id.iv_avatar), model.getIcon());
         // Labels are joined by plain string concatenation, so a null title or time rule is shown
         // as "null".
         helper.setText(R.id.tv_notice, model.getName())

@@ -26,16 +26,16 @@ public class DataHouseAdapter extends BaseQuickAdapter<InsightBean.FourDataBean,
     @Override
     protected void convert(BaseViewHolder helper, InsightBean.FourDataBean item) {
 
-        TextView tv_score = (TextView) helper.getView(R.id.tv_score);
-        ImageView iv_rank = (ImageView) helper.getView(R.id.iv_rank);
+        TextView tv_score = helper.getView(R.id.tv_score);
+        ImageView iv_rank = helper.getView(R.id.iv_rank);
 
         tv_score.setText(item.getScore());
         helper.setText(R.id.tv_title, item.getTitle_en())
                 .setText(R.id.tv_content, item.getCountry_name() + "|" + item.getCity_name())
                 .setText(R.id.tv_price, item.getPrice_rmb());
 
-        ImageView iv_score = (ImageView) helper.getView(R.id.iv_score);
-        ImageView iv_cover = (ImageView) helper.getView(R.id.iv_cover);
+        ImageView iv_score = helper.getView(R.id.iv_score);
+        ImageView iv_cover = helper.getView(R.id.iv_cover);
 
         GlideUtils.loadRoundCornerImg(mContext, iv_cover, item.getImg(), DisplayUtil.dip2px(2));
         // The trend arrow follows big_or_small: ">" shows up, "<" shows down, and any other value
@@ -48,7 +48,7 @@ public class DataHouseAdapter extends BaseQuickAdapter<InsightBean.FourDataBean,
             iv_score.setImageResource(R.drawable.data_equal);
         }
 
-        TextView tv_ranking = (TextView) helper.getView(R.id.tv_rank);
+        TextView tv_ranking = helper.getView(R.id.tv_rank);
         // Cleared first because the holder may be recycled from a row that showed a rank number.
         // Only the default branch sets the text again.
         tv_ranking.setText("");

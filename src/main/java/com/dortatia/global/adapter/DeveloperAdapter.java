@@ -27,8 +27,8 @@ public class DeveloperAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
 
-        ImageView iv_select = (ImageView) helper.getView(R.id.iv_select);
-        TextView tv_txt = (TextView) helper.getView(R.id.tv_txt);
+        ImageView iv_select = helper.getView(R.id.iv_select);
+        TextView tv_txt = helper.getView(R.id.tv_txt);
 
         tv_txt.setText(item);
         // The stored Integer is unboxed and compared with the holder position, so only the

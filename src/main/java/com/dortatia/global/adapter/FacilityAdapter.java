@@ -25,10 +25,10 @@ public class FacilityAdapter extends BaseQuickAdapter<SelectBean, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, SelectBean item) {
-        TextView tv_value = (TextView) helper.getView(R.id.tv_value);
-        ImageView ivImg = (ImageView) helper.getView(R.id.iv_img);
-        ImageView iv_select = (ImageView) helper.getView(R.id.iv_select);
-        RelativeLayout view = (RelativeLayout) helper.getView(R.id.re_appliances);
+        TextView tv_value = helper.getView(R.id.tv_value);
+        ImageView ivImg = helper.getView(R.id.iv_img);
+        ImageView iv_select = helper.getView(R.id.iv_select);
+        RelativeLayout view = helper.getView(R.id.re_appliances);
 
         // Both branches set the background, so a recycled view never keeps the previous item's
         // mark.

@@ -25,10 +25,10 @@ public class FeaturesAdapter extends BaseQuickAdapter<SalesBean, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, SalesBean item) {
-        TextView tv_value = (TextView) helper.getView(R.id.tv_value);
-        ImageView ivImg = (ImageView) helper.getView(R.id.iv_img);
-        ImageView iv_select = (ImageView) helper.getView(R.id.iv_select);
-        RelativeLayout view = (RelativeLayout) helper.getView(R.id.re_appliances);
+        TextView tv_value = helper.getView(R.id.tv_value);
+        ImageView ivImg = helper.getView(R.id.iv_img);
+        ImageView iv_select = helper.getView(R.id.iv_select);
+        RelativeLayout view = helper.getView(R.id.re_appliances);
 
 
         // Reading isSelect from the item lets a toggle show up after the list is refreshed.

@@ -29,7 +29,7 @@ public class FlowAdapter extends BaseQuickAdapter<TagBean.TagsBean, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, TagBean.TagsBean item) {
-        TextView tv_txt = (TextView) helper.getView(R.id.tv_txt);
+        TextView tv_txt = helper.getView(R.id.tv_txt);
 
         tv_txt.setText(item.getTag());
 

@@ -22,7 +22,7 @@ public class FlowTagAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        TextView tv_txt = (TextView) helper.getView(R.id.tv_txt);
+        TextView tv_txt = helper.getView(R.id.tv_txt);
 
 
         tv_txt.setText(item);

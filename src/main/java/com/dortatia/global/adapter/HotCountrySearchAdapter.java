@@ -29,8 +29,8 @@ public class HotCountrySearchAdapter extends BaseQuickAdapter<MainBean.HousesArr
 
     @Override
     protected void convert(BaseViewHolder helper, MainBean.HousesArrayBean item) {
-        LinearLayout lin_house_type = (LinearLayout) helper.getView(R.id.lin_house_type);
-        TextView tv_value = (TextView) helper.getView(R.id.tv_value);
+        LinearLayout lin_house_type = helper.getView(R.id.lin_house_type);
+        TextView tv_value = helper.getView(R.id.tv_value);
         tv_value.setText(item.getName());
         // Both branches set the text colour and the background, so recycled rows do not keep the
         // highlight.

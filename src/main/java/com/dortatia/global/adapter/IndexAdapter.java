@@ -21,8 +21,8 @@ public class IndexAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, Integer model) {
-        ImageView givAd = (ImageView) holder.getView(R.id.giv_ad);
-        TextView tvSkip = (TextView) holder.getView(R.id.tv_skip);
+        ImageView givAd = holder.getView(R.id.giv_ad);
+        TextView tvSkip = holder.getView(R.id.tv_skip);
         givAd.setImageResource(model);
 
         // Skip becomes visible only on the fourth page, position 3.

@@ -24,8 +24,8 @@ public class InternationalAdapter extends BaseQuickAdapter<SelectBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, SelectBean item) {
-        TextView tv_value = (TextView) helper.getView(R.id.tv_txt);
-        ImageView ivImg = (ImageView) helper.getView(R.id.iv_cover);
+        TextView tv_value = helper.getView(R.id.tv_txt);
+        ImageView ivImg = helper.getView(R.id.iv_cover);
         GlideUtils.loadImg(mContext, ivImg, item.getPic());
         tv_value.setText(item.getName());
         // Taps on iv_del reach the adapter's child click listener together with the row position.

@@ -19,7 +19,7 @@ public class LanuageAdapter extends BaseQuickAdapter<LanguageBean,BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, LanguageBean item) {
-        ImageView iv_lan = (ImageView) helper.getView(R.id.iv_lan);
+        ImageView iv_lan = helper.getView(R.id.iv_lan);
         // The row whose lang equals Utils.getLocal is marked. Matching is exact string equality,
         // so lang must use the same format.
         if (Utils.getLocal().equals(item.getLang())){

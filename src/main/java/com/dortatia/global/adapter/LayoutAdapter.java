@@ -25,7 +25,7 @@ public class LayoutAdapter extends BaseQuickAdapter<LayoutBean, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, LayoutBean item) {
-        ImageView iv_cover = (ImageView) helper.getView(R.id.iv_cover);
+        ImageView iv_cover = helper.getView(R.id.iv_cover);
 
         // getPicLists must not be null. Only the first picture is shown, and an empty list leaves
         // the image view as it was.
@@ -38,14 +38,14 @@ public class LayoutAdapter extends BaseQuickAdapter<LayoutBean, BaseViewHolder> 
         helper.setText(R.id.tv_title, item.getUnit_name())
                 .setText(R.id.tv_area, mContext.getResources().getString(R.string.the_area) + " " + item.getArea() + item.getArea_unit_name());
 
-        TextView tv_beds = (TextView) helper.getView(R.id.tv_beds);
-        TextView tv_halls = (TextView) helper.getView(R.id.tv_halls);
-        TextView tv_kitchen = (TextView) helper.getView(R.id.tv_kitchen);
-        TextView tv_baths = (TextView) helper.getView(R.id.tv_baths);
-        TextView tv_balcones = (TextView) helper.getView(R.id.tv_balcones);
-        TextView tv_garage = (TextView) helper.getView(R.id.tv_garage);
+        TextView tv_beds = helper.getView(R.id.tv_beds);
+        TextView tv_halls = helper.getView(R.id.tv_halls);
+        TextView tv_kitchen = helper.getView(R.id.tv_kitchen);
+        TextView tv_baths = helper.getView(R.id.tv_baths);
+        TextView tv_balcones = helper.getView(R.id.tv_balcones);
+        TextView tv_garage = helper.getView(R.id.tv_garage);
 
-        TextView tv_price = (TextView) helper.getView(R.id.tv_price);
+        TextView tv_price = helper.getView(R.id.tv_price);
 
         // Price and its unit name are joined with no space between them.
         tv_price.setText(item.getSelling_price() + item.getSelling_price_unit_name());

@@ -56,7 +56,7 @@ public class PicAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
             // 设置封面
             if (item==null) {
                 tv_cover.setVisibility(View.GONE);
-            } else if (item.equals((String) SharedPreferencesUtil.getData("cover_img",""))) {
+            } else if (item.equals(SharedPreferencesUtil.getData("cover_img",""))) {
                 tv_cover.setVisibility(View.VISIBLE);
             } else {
                 tv_cover.setVisibility(View.GONE);

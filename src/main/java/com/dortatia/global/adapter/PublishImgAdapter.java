@@ -64,7 +64,7 @@ public class PublishImgAdapter extends PagerAdapter {
         // Inflating with attachToRoot false returns the page view instead of the container. The
         // page is then added by hand and returned as its own key.
         View view= LayoutInflater.from(mContext).inflate(R.layout.item_publish_img,container,false);
-        ImageView ivImg=(ImageView)view.findViewById(R.id.iv_img);
+        ImageView ivImg=view.findViewById(R.id.iv_img);
         GlideUtils.loadImg(mContext,ivImg,imgLists.get(position));
         // A tap passes the total image count and all six category lists on. The final argument is
         // passed unchanged.

@@ -46,7 +46,7 @@ public class MsgViewHolderUserDefine extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        titleView = (TextView) view.findViewById(R.id.title);
+        titleView = view.findViewById(R.id.title);
 
 
 

@@ -29,15 +29,15 @@ public class SelectCurrencyDialog extends BaseDialogFragment implements View.OnC
     private ArrayList<SettingInfoBean.CountryCoinBean> beans;
     private ImageView ivClose;
     private RecyclerView recyclerView;
-    private SelectCurrencyDialogAdapter selectCountryDialogAdapter;
+    private SelectCurrencyDialogAdapter selectCurrencyDialogAdapter;
     private OnSelectedListener listener;
 
-    public static SelectCurrencyDialog newInstance(ArrayList<SettingInfoBean.CountryCoinBean> countryIndexBeen) {
-        SelectCurrencyDialog selectCountryDialog = new SelectCurrencyDialog();
+    public static SelectCurrencyDialog newInstance(ArrayList<SettingInfoBean.CountryCoinBean> coinBeans) {
+        SelectCurrencyDialog selectCurrencyDialog = new SelectCurrencyDialog();
         Bundle bundle = new Bundle();
-        bundle.putSerializable(COUNTRY_DATA, countryIndexBeen);
-        selectCountryDialog.setArguments(bundle);
-        return selectCountryDialog;
+        bundle.putSerializable(COUNTRY_DATA, coinBeans);
+        selectCurrencyDialog.setArguments(bundle);
+        return selectCurrencyDialog;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SelectCurrencyDialog extends BaseDialogFragment implements View.OnC
     @Override
     protected void setListener() {
         ivClose.setOnClickListener(this);
-        selectCountryDialogAdapter.setOnItemClickListener(this);
+        selectCurrencyDialogAdapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -127,13 +127,13 @@ public class SelectCurrencyDialog extends BaseDialogFragment implements View.OnC
     }
 
     private void initAdapter() {
-        selectCountryDialogAdapter = new SelectCurrencyDialogAdapter(R.layout.item_select_country_dialog);
+        selectCurrencyDialogAdapter = new SelectCurrencyDialogAdapter(R.layout.item_select_country_dialog);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(selectCountryDialogAdapter);
+        recyclerView.setAdapter(selectCurrencyDialogAdapter);
     }
 
     private void updateUI() {
-        selectCountryDialogAdapter.setNewData(beans);
+        selectCurrencyDialogAdapter.setNewData(beans);
     }
 
     public void setOnSelectedListener(OnSelectedListener listener) {

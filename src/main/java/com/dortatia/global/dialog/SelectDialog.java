@@ -28,7 +28,7 @@ public class SelectDialog extends BaseDialogFragment implements View.OnClickList
     private ArrayList<SelectBean> beans;
     private ImageView ivClose;
     private RecyclerView recyclerView;
-    private SelectAdapter selectCountryDialogAdapter;
+    private SelectAdapter selectAdapter;
     private OnSelectedListener listener;
     /**
      * Row to scroll to when the list opens. It does not decide which item shows as selected; that
@@ -36,23 +36,23 @@ public class SelectDialog extends BaseDialogFragment implements View.OnClickList
      */
     private int postion=0;
 
-    public static SelectDialog newInstance(ArrayList<SelectBean> countryIndexBeen) {
-        SelectDialog selectCountryDialog = new SelectDialog();
+    public static SelectDialog newInstance(ArrayList<SelectBean> selectBeans) {
+        SelectDialog selectDialog = new SelectDialog();
         Bundle bundle = new Bundle();
         // Both factories write the same two keys, so parseBundle reads them the same way.
         bundle.putInt("position",0);
-        bundle.putSerializable(COUNTRY_DATA, countryIndexBeen);
-        selectCountryDialog.setArguments(bundle);
-        return selectCountryDialog;
+        bundle.putSerializable(COUNTRY_DATA, selectBeans);
+        selectDialog.setArguments(bundle);
+        return selectDialog;
     }
 
-    public static SelectDialog newInstance(ArrayList<SelectBean> countryIndexBeen,int position) {
-        SelectDialog selectCountryDialog = new SelectDialog();
+    public static SelectDialog newInstance(ArrayList<SelectBean> selectBeans,int position) {
+        SelectDialog selectDialog = new SelectDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("position",position);
-        bundle.putSerializable(COUNTRY_DATA, countryIndexBeen);
-        selectCountryDialog.setArguments(bundle);
-        return selectCountryDialog;
+        bundle.putSerializable(COUNTRY_DATA, selectBeans);
+        selectDialog.setArguments(bundle);
+        return selectDialog;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SelectDialog extends BaseDialogFragment implements View.OnClickList
     @Override
     protected void setListener() {
         ivClose.setOnClickListener(this);
-        selectCountryDialogAdapter.setOnItemClickListener(this);
+        selectAdapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -144,16 +144,16 @@ public class SelectDialog extends BaseDialogFragment implements View.OnClickList
     }
 
     private void initAdapter() {
-        selectCountryDialogAdapter = new SelectAdapter(R.layout.item_select_country_dialog);
+        selectAdapter = new SelectAdapter(R.layout.item_select_country_dialog);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(selectCountryDialogAdapter);
+        recyclerView.setAdapter(selectAdapter);
         // The scroll is requested before setNewData fills the adapter and takes effect at the next
         // layout. The position should fall inside the list that is set afterwards.
         recyclerView.scrollToPosition(postion);
     }
 
     private void updateUI() {
-        selectCountryDialogAdapter.setNewData(beans);
+        selectAdapter.setNewData(beans);
     }
 
     public void setOnSelectedListener(OnSelectedListener listener) {

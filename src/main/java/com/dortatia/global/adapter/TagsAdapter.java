@@ -19,12 +19,12 @@ import java.util.List;
 
 /**
  * Shows each tag group as a title with its own nested flow list of tags. Selected tag ids (tagStr)
- * and tag names (temStr) are kept as comma-terminated strings, e.g. "3,7,".
+ * and tag names (tagNameStr) are kept as comma-terminated strings, e.g. "3,7,".
  */
 public class TagsAdapter extends BaseQuickAdapter<TagBean, BaseViewHolder> {
 
     private String tagStr = "";
-    private String temStr = "";
+    private String tagNameStr = "";
     private int total;
 
     public TagsAdapter(@Nullable List<TagBean> data, String tagStr) {
@@ -32,7 +32,7 @@ public class TagsAdapter extends BaseQuickAdapter<TagBean, BaseViewHolder> {
         this.tagStr = tagStr;
         // An empty start value stores just "," under "tagstr". A non-empty one gets a trailing
         // comma so every entry ends with one, which lets an entry be removed by replacing ",7,".
-        // The names of the tags given are added to temStr when their groups are bound.
+        // The names of the tags given are added to tagNameStr when their groups are bound.
         if (TextUtils.isEmpty(tagStr)) {
             SharedPreferencesUtil.putData("tagstr", tagStr + ",");
         } else {
@@ -65,7 +65,7 @@ public class TagsAdapter extends BaseQuickAdapter<TagBean, BaseViewHolder> {
                 if (item.getTags().get(i).getId().equals(tagStr.split(",")[j]) && !item.getTags().get(i).isSelect()) {
                     item.getTags().get(i).setSelect(true);
                     total++;
-                    temStr += item.getTags().get(i).getTag() + ",";
+                    tagNameStr += item.getTags().get(i).getTag() + ",";
                 }
             }
         }
@@ -76,7 +76,7 @@ public class TagsAdapter extends BaseQuickAdapter<TagBean, BaseViewHolder> {
                 total -= 1;
                 // Whole entries only: taking out "7," leaves "17," as it is.
                 tagStr = ("," + tagStr).replace("," + item.getTags().get(position).getId() + ",", ",").substring(1);
-                temStr = ("," + temStr).replace("," + item.getTags().get(position).getTag() + ",", ",").substring(1);
+                tagNameStr = ("," + tagNameStr).replace("," + item.getTags().get(position).getTag() + ",", ",").substring(1);
             } else {
                 // A new selection is refused with a toast once total is above 3. Deselecting is
                 // always allowed.
@@ -86,14 +86,14 @@ public class TagsAdapter extends BaseQuickAdapter<TagBean, BaseViewHolder> {
                 }
                 total += 1;
                 tagStr += item.getTags().get(position).getId() + ",";
-                temStr += item.getTags().get(position).getTag() + ",";
+                tagNameStr += item.getTags().get(position).getTag() + ",";
                 item.getTags().get(position).setSelect(true);
             }
 
             // Both strings are written to shared preferences after every toggle, before the nested
             // list is redrawn.
             SharedPreferencesUtil.putData("tagstr", tagStr);
-            SharedPreferencesUtil.putData("tagnamestr", temStr);
+            SharedPreferencesUtil.putData("tagnamestr", tagNameStr);
             tagAdapter.notifyDataSetChanged();
         });
     }

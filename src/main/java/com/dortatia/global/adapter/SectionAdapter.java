@@ -228,9 +228,8 @@ public class SectionAdapter extends EasyRecyclerViewAdapter implements EasyRecyc
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every view type inflates item_image_section into a plain ViewHolder.
-        View noView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_section, parent, false);
-            ViewHolder holder = new ViewHolder(noView);
-            return holder;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_section, parent, false);
+        return new ViewHolder(itemView);
 
     }
 

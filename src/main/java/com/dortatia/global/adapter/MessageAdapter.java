@@ -45,17 +45,17 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean,BaseViewHolder>
             case "chat":
                 // If the data list is empty, the nested list shows no rows.
                 for (int i = 0; i < model.getData().size(); i++) {
-                    mLists.add(new MessageMultipleItemData(1,model.getData().get(i)));
+                    mLists.add(new MessageMultipleItemData(MessageMultipleItemData.NAV_LEAVE,model.getData().get(i)));
                 }
                 break;
             case "user":
                 for (int i = 0; i < model.getData().size(); i++) {
-                    mLists.add(new MessageMultipleItemData(2,model.getData().get(i)));
+                    mLists.add(new MessageMultipleItemData(MessageMultipleItemData.NAV_NEW_CUSTOMER,model.getData().get(i)));
                 }
                 break;
             case "house":
                 for (int i = 0; i < model.getData().size(); i++) {
-                    mLists.add(new MessageMultipleItemData(3,model.getData().get(i)));
+                    mLists.add(new MessageMultipleItemData(MessageMultipleItemData.NAV_REVIEW,model.getData().get(i)));
                 }
                 break;
             case "video":
@@ -66,7 +66,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean,BaseViewHolder>
             // Unknown types are drawn with the review layout (code 3).
             default:
                 for (int i = 0; i < model.getData().size(); i++) {
-                    mLists.add(new MessageMultipleItemData(3,model.getData().get(i)));
+                    mLists.add(new MessageMultipleItemData(MessageMultipleItemData.NAV_REVIEW,model.getData().get(i)));
                 }
         }
         recyclerView.setAdapter(mAdapter);

@@ -24,11 +24,11 @@ public class MessageMultipleAdapter extends BaseMultiItemQuickAdapter<MessageMul
 
     public MessageMultipleAdapter(List data) {
         super(data);
-        addItemType(1, R.layout.item_messagelist_leave);
-        addItemType(2, R.layout.item_messagelist_customer);
+        addItemType(MessageMultipleItemData.NAV_LEAVE, R.layout.item_messagelist_leave);
+        addItemType(MessageMultipleItemData.NAV_NEW_CUSTOMER, R.layout.item_messagelist_customer);
         // Types 3 and 4 share one layout. They differ in the notice string and in where the
         // purpose text comes from.
-        addItemType(3, R.layout.item_messagelist_review);
+        addItemType(MessageMultipleItemData.NAV_REVIEW, R.layout.item_messagelist_review);
         addItemType(4, R.layout.item_messagelist_review);
     }
 
@@ -37,14 +37,14 @@ public class MessageMultipleAdapter extends BaseMultiItemQuickAdapter<MessageMul
         NewsData item=multipleItemData.getData();
         // View types other than 1 to 4 get no text bound.
         switch (helper.getItemViewType()) {
-            case 1:
+            case MessageMultipleItemData.NAV_LEAVE:
                 RelativeLayout view=helper.getView(R.id.re_dot);
                 helper.setText(R.id.tv_notice,item.getCrm_name())
                         .setText(R.id.tv_time,item.getTime_rule()) // 时间
                         .setText(R.id.tv_purpose,mContext.getString(R.string.intentional_house)+item.getIntention_house())
                         .setText(R.id.tv_phone,item.getText());
                 break;
-            case 2:
+            case MessageMultipleItemData.NAV_NEW_CUSTOMER:
                 // Customer rows build the purpose and phone text by putting a string resource in
                 // front of the bean value.
                 helper.setText(R.id.tv_notice, item.getName())
@@ -57,7 +57,7 @@ public class MessageMultipleAdapter extends BaseMultiItemQuickAdapter<MessageMul
                 });
                 tv_detail.setVisibility(View.GONE);
                 break;
-            case 3:
+            case MessageMultipleItemData.NAV_REVIEW:
                 // Type 3 puts the message_house prefix before the bean title as the purpose. Type
                 // 4 uses now_title_content unchanged.
                 helper.setText(R.id.tv_notice, mContext.getString(R.string.listing_notice))

@@ -24,17 +24,17 @@ public class NavMultipleAdapter extends BaseMultiItemQuickAdapter<NavMultipleIte
      */
     public NavMultipleAdapter(List data) {
         super(data);
-        addItemType(1, R.layout.item_message_leave);
-        addItemType(2, R.layout.item_message_customer);
-        addItemType(3, R.layout.item_message_review);
-        addItemType(4, R.layout.item_message_review);
+        addItemType(NavMultipleItemData.NAV_LEAVE, R.layout.item_message_leave);
+        addItemType(NavMultipleItemData.NAV_NEW_CUSTOMER, R.layout.item_message_customer);
+        addItemType(NavMultipleItemData.NAV_REVIEW, R.layout.item_message_review);
+        addItemType(NavMultipleItemData.NAV_VIDEO, R.layout.item_message_review);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, NavMultipleItemData multipleItemData) {
         NewsData item = multipleItemData.getData();
         switch (helper.getItemViewType()) {
-            case 1:
+            case NavMultipleItemData.NAV_LEAVE:
                 ImageView view = helper.getView(R.id.iv_type);
                 view.setBackgroundResource(R.drawable.ic_message_message);
                 helper.setText(R.id.tv_notice, item.getCrm_name())
@@ -42,7 +42,7 @@ public class NavMultipleAdapter extends BaseMultiItemQuickAdapter<NavMultipleIte
                         .setText(R.id.tv_purpose, mContext.getString(R.string.intentional_house) + item.getIntention_house())
                         .setText(R.id.tv_phone, item.getText());
                 break;
-            case 2:
+            case NavMultipleItemData.NAV_NEW_CUSTOMER:
                 ImageView iv_type = helper.getView(R.id.iv_type);
                 iv_type.setBackgroundResource(R.drawable.ic_messag_customer);
                 helper.setText(R.id.tv_notice, item.getName())
@@ -55,7 +55,7 @@ public class NavMultipleAdapter extends BaseMultiItemQuickAdapter<NavMultipleIte
                 break;
             // Unlike MessageMultipleAdapter, type 3 here uses now_title_content as the purpose,
             // with no prefix.
-            case 3:
+            case NavMultipleItemData.NAV_REVIEW:
                 ImageView iv_house = helper.getView(R.id.iv_type);
                 iv_house.setBackgroundResource(R.drawable.ic_message_house);
                 helper.setText(R.id.tv_notice, mContext.getString(R.string.listing_notice))
@@ -73,7 +73,7 @@ public class NavMultipleAdapter extends BaseMultiItemQuickAdapter<NavMultipleIte
                 helper.setText(R.id.tv_phone, item.getNow_content_content());
                 break;
             // Type 4 matches type 3 except for its icon and notice string.
-            case 4:
+            case NavMultipleItemData.NAV_VIDEO:
                 ImageView iv_leave = helper.getView(R.id.iv_type);
                 iv_leave.setBackgroundResource(R.drawable.ic_message_leave);
                 helper.setText(R.id.tv_notice, mContext.getString(R.string.notice_video))

@@ -32,17 +32,17 @@ public class PublishMultipleAdapter extends BaseMultiItemQuickAdapter<PublishMul
      */
     public PublishMultipleAdapter(List data) {
         super(data);
-        addItemType(1,R.layout.item_house);
-        addItemType(2,R.layout.item_trends);
-        addItemType(4,R.layout.item_article);
-        addItemType(5, R.layout.item_article_three);
+        addItemType(PublishMultipleData.PUBLISH_HOUSE,R.layout.item_house);
+        addItemType(PublishMultipleData.PUBLISH_TRENDS,R.layout.item_trends);
+        addItemType(PublishMultipleData.PUBLISH_ARTICLE,R.layout.item_article);
+        addItemType(PublishMultipleData.PUBLISH_ARTICLE_THREE, R.layout.item_article_three);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, PublishMultipleData multipleItemData) {
         PublishData item = multipleItemData.getData();
         switch (helper.getItemViewType()){
-            case 1:
+            case PublishMultipleData.PUBLISH_HOUSE:
                 helper.setText(R.id.tv_title,item.getTitle())
                       .setText(R.id.tv_house,item.getCity_name()+" | "+item.getTenement())
                       .setText(R.id.tv_status,item.getBeds())
@@ -96,7 +96,7 @@ public class PublishMultipleAdapter extends BaseMultiItemQuickAdapter<PublishMul
                     re_select.setVisibility(View.GONE);
                 }
                 break;
-            case 2:
+            case PublishMultipleData.PUBLISH_TRENDS:
                 helper.setText(R.id.tv_title,item.getDate())
                       .setText(R.id.tv_tag,item.getType())
                       .setText(R.id.tv_sub,item.getTitle())
@@ -148,7 +148,7 @@ public class PublishMultipleAdapter extends BaseMultiItemQuickAdapter<PublishMul
                 // registers on this adapter.
                 helper.addOnClickListener(R.id.iv_del);
                 break;
-            case 4:
+            case PublishMultipleData.PUBLISH_ARTICLE:
                  ImageView image = helper.getView(R.id.image);
                  GlideUtils.loadRoundCornerImg(mContext,image,item.getCover(), DisplayUtil.dip2px(2f));
                 helper.setText(R.id.title,item.getTitle());
@@ -166,7 +166,7 @@ public class PublishMultipleAdapter extends BaseMultiItemQuickAdapter<PublishMul
                     tv_status.setBackgroundResource(R.drawable.bg_shape_f6f6f6_corner2);
                 }
                 break;
-            case 5:
+            case PublishMultipleData.PUBLISH_ARTICLE_THREE:
                 ImageView iv1 = helper.getView(R.id.iv_img1);
                 ImageView iv2 = helper.getView(R.id.iv_img2);
                 ImageView iv3 = helper.getView(R.id.iv_img3);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.dortatia.global.R;
 import com.dortatia.global.activity.AddPicActivity;
+import com.dortatia.global.activity.SetUpListingActivity;
 import com.dortatia.global.utils.GlideUtils;
 
 import java.util.ArrayList;
@@ -63,12 +64,12 @@ public class PublishImgAdapter extends PagerAdapter {
         // Inflating with attachToRoot false returns the page view instead of the container. The
         // page is then added by hand and returned as its own key.
         View view= LayoutInflater.from(mContext).inflate(R.layout.item_publish_img,container,false);
-        ImageView ivImg=(ImageView)view.findViewById(R.id.iv_img);
+        ImageView ivImg=view.findViewById(R.id.iv_img);
         GlideUtils.loadImg(mContext,ivImg,imgLists.get(position));
         // A tap passes the total image count and all six category lists on. The final argument is
         // passed unchanged.
         ivImg.setOnClickListener(v -> AddPicActivity.launcherActivity(mContext,imgLists.size(),imgDesiginLists,
-                imgRealLists,imgTrafficLists,imgTemplateLists,imgEngineerLists,imgPeripheralLists,162));
+                imgRealLists,imgTrafficLists,imgTemplateLists,imgEngineerLists,imgPeripheralLists,SetUpListingActivity.REQUEST_CODE_UPLOAD_PICS));
         container.addView(view);
         return view;
     }

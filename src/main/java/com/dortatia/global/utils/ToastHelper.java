@@ -47,7 +47,7 @@ public class ToastHelper {
 			Context context = ApplicationContextHolder.getContext();
 			if (context != null) {
 				View view = LayoutInflater.from(context).inflate(R.layout.toast_custom, null);
-				TextView tv_msg=(TextView)view.findViewById(R.id.tv_msg);
+				TextView tv_msg=view.findViewById(R.id.tv_msg);
 				// The custom layout replaces the default view, so the message is also set on
 				// tv_msg. A null message or a missing context shows nothing.
 				toast = Toast.makeText(context, message, duration);

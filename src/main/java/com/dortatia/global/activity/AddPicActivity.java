@@ -583,7 +583,7 @@ public class AddPicActivity extends BaseActivity implements BottomSheet6.onClick
      * Opens the multi-picker. Picked photos arrive in mOnHanlderResultCallback.
      */
     private void doPicture() {
-        KeyboardUtils.isSoftInputShow(this);
+        KeyboardUtils.hideSoftInput(this);
         FunctionConfig functionConfig = initConfig();
         PhotoFinal.openMuti(functionConfig, mOnHanlderResultCallback, strLists1.size());
     }

@@ -177,7 +177,7 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
     }
 
     private void doPicture() { // 图片多选配置入口
-        KeyboardUtils.isSoftInputShow(this);
+        KeyboardUtils.hideSoftInput(this);
         FunctionConfig functionConfig = initConfig();
         // Passes the number of pictures already shown so the picker can count them against the
         // limit of 5 set in initConfig.
@@ -189,7 +189,7 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
         }else if (TextUtils.isEmpty(feedback_contact.getText().toString())){
             ToastHelper.toast(getResources().getString(R.string.leave_contact));
         }else{
-            KeyboardUtils.isSoftInputShow(this);
+            KeyboardUtils.hideSoftInput(this);
             ProgressDialog dialog = ProgressDialogUtil.getInstance().progressDialog(this ,getResources().getString(R.string.input_feedbacking));
             dialog.show();
             StringBuilder imgsb =new StringBuilder();
@@ -239,7 +239,7 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KeyboardUtils.isSoftInputShow(FeedbackActivity.this);
+                KeyboardUtils.hideSoftInput(FeedbackActivity.this);
                 FeedbackActivity.this.finish();
             }
         });

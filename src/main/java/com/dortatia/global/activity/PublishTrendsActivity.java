@@ -275,7 +275,7 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
      * do picture
      */
     private void doPicture() {
-        KeyboardUtils.isSoftInputShow(this);
+        KeyboardUtils.hideSoftInput(this);
         FunctionConfig functionConfig = initConfig();
         // The number of photos already shown is passed along with a config capped at nine.
         PhotoFinal.openMuti(functionConfig, mOnHanlderResultCallback, strLists1.size());
@@ -317,7 +317,7 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
             ToastHelper.toast(getResources().getString(R.string.please_input_content));
             return;
         }
-        KeyboardUtils.isSoftInputShow(this);
+        KeyboardUtils.hideSoftInput(this);
         ProgressDialog dialog = ProgressDialogUtil.getInstance().progressDialog(this, getResources().getString(R.string.publish_trending));
         dialog.show();
 
@@ -366,7 +366,7 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
 
     private void initToolbar() {
         toolbar.setNavigationOnClickListener((view) -> {
-            KeyboardUtils.isSoftInputShow(PublishTrendsActivity.this);
+            KeyboardUtils.hideSoftInput(PublishTrendsActivity.this);
             finish();
         });
         toolbar_title.setText(getResources().getString(R.string.publish_trends));

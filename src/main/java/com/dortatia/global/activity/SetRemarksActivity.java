@@ -70,7 +70,7 @@ public class SetRemarksActivity extends BaseActivity {
             ToastHelper.toast(getResources().getString(R.string.please_input_remarks));
         } else {
             //执行接口保存数据
-            KeyboardUtils.isSoftInputShow(this);
+            KeyboardUtils.hideSoftInput(this);
             ProgressDialog progressDialog = ProgressDialogUtil.getInstance().progressDialog(this, getResources().getString(R.string.loading));
             progressDialog.show();
             HashMap<String, String> maps = new HashMap<>();

@@ -10,7 +10,7 @@ public class KeyboardUtils {
     /**
      * Hides the soft keyboard if it is shown; returns whether it was.
      */
-    public static boolean isSoftInputShow(Activity activity) {
+    public static boolean hideSoftInput(Activity activity) {
         View view = activity.getWindow().peekDecorView();
         if (view == null) {
             return false;

@@ -128,7 +128,7 @@ public class CommonWebviewActivity extends BaseActivity implements AdvancedWebVi
                     // A title containing this text counts as a failed load. The title is kept only
                     // when WifiUtil reports no connection; otherwise it is cleared.
                     if (titles.contains("无法打开")) {
-                        if (!WifiUtil.isContent(CommonWebviewActivity.this)) {
+                        if (!WifiUtil.isConnected(CommonWebviewActivity.this)) {
                             toolbarTitle.setText(titles);
                         } else {
                             toolbarTitle.setText("");
@@ -158,7 +158,7 @@ public class CommonWebviewActivity extends BaseActivity implements AdvancedWebVi
             net_error_panel.setVisibility(View.GONE);
             // If there is no connection even after a finished load, the error panel shows with the
             // "title" extra. A non-empty title from the view then overrides the toolbar title.
-            if (!WifiUtil.isContent(CommonWebviewActivity.this)) {
+            if (!WifiUtil.isConnected(CommonWebviewActivity.this)) {
                 loading_layout.setVisibility(View.GONE);
                 net_error_panel.setVisibility(View.VISIBLE);
                 toolbarTitle.setText(getIntent().getStringExtra("title"));

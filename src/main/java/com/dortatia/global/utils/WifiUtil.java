@@ -7,7 +7,7 @@ public class WifiUtil {
     /**
      * True while the device has a connection.
      */
-    public static boolean isContent(Context context) {
+    public static boolean isConnected(Context context) {
         return NetworkUtil.isNetworkAvailable(context);
     }
 }

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the logged-in user's message feed from getMainBean, with shortcuts to per-type message
+ * Shows the logged-in user's message feed from getNotice, with shortcuts to per-type message
  * lists. It reloads when a MessageEvent with code 18 arrives.
  */
 public class MessageFragment extends BaseFragment {
@@ -176,7 +176,7 @@ public class MessageFragment extends BaseFragment {
 
     private void getData() {
         mCSubscription.add(Factory.provideHttpService()
-                .getMainBean(Utils.getLocal())
+                .getNotice(Utils.getLocal())
                 .subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -269,7 +269,7 @@ public interface ApiService {
 
     //中介请求消息
     @GET("plus/notice")
-    Observable<ModelBase<MessageDataBean>> getMainBean(@Query("lang") String lang);
+    Observable<ModelBase<MessageDataBean>> getNotice(@Query("lang") String lang);
 
     //数据权限
     @GET("plus/is_permission")

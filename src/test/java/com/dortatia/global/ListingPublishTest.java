@@ -23,6 +23,7 @@ import com.dortatia.global.bean.ListingBean;
 import com.dortatia.global.bean.ListingPublishBean;
 import com.dortatia.global.bean.MessageEvent;
 import com.dortatia.global.bean.ModelBase;
+import com.dortatia.global.constant.EventCodeConstant;
 import com.dortatia.global.net.java.Factory;
 import com.dortatia.global.utils.SharedPreferencesUtil;
 import com.dortatia.global.utils.Utils;
@@ -232,7 +233,7 @@ public class ListingPublishTest {
         listing.findViewById(R.id.tv_confirm).performClick();
         TestServer.waitFor(listing::isFinishing);
         assertTrue(listing.isFinishing());
-        assertEquals(51, events.get(events.size() - 1).getCode());
+        assertEquals(EventCodeConstant.EVENT_REFERSH_HOUSE, events.get(events.size() - 1).getCode());
         ListingPublishBean saved = stored(title);
         assertEquals("1", saved.getIs_publish());
         assertEquals(files + "b.jpg", saved.getCover_image());
@@ -417,7 +418,7 @@ public class ListingPublishTest {
         assertTrue(listing.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(listing.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(51, events.get(events.size() - 1).getCode());
+        assertEquals(EventCodeConstant.EVENT_REFERSH_HOUSE, events.get(events.size() - 1).getCode());
         assertFalse(load(id).getCode() == 100);
     }
 }

@@ -26,6 +26,7 @@ import com.dortatia.global.activity.PrivacyActivity;
 import com.dortatia.global.activity.SetActivity;
 import com.dortatia.global.base.App;
 import com.dortatia.global.bean.MessageEvent;
+import com.dortatia.global.constant.EventCodeConstant;
 import com.dortatia.global.utils.ImageUtils;
 import com.dortatia.global.utils.SharedPreferencesUtil;
 import com.dortatia.global.utils.UserSessionUtil;
@@ -102,7 +103,7 @@ public class MeTest {
 
         // a login elsewhere reloads the tab
         logIn();
-        EventBus.getDefault().post(new MessageEvent(18, ""));
+        EventBus.getDefault().post(new MessageEvent(EventCodeConstant.EVENT_LOGIN, ""));
         TestServer.waitFor(() -> text(main, R.id.tv_name).length() > 0);
         assertTrue(text(main, R.id.tv_name).startsWith("Sam"));
     }

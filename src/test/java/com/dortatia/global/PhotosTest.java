@@ -51,13 +51,13 @@ public class PhotosTest {
         List<PhotoInfo> chosen = new ArrayList<>();
         PhotoFinal.OnHanlderResultCallback callback = new PhotoFinal.OnHanlderResultCallback() {
             @Override
-            public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-                assertEquals(PhotoFinal.REQUEST_CODE_MUTI, reqeustCode);
+            public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
+                assertEquals(PhotoFinal.REQUEST_CODE_MUTI, requestCode);
                 chosen.addAll(resultList);
             }
 
             @Override
-            public void onHanlderFailure(int reqeustCode, String errorMsg) {
+            public void onHanlderFailure(int requestCode, String errorMsg) {
             }
         };
         // the caller holds 2 of its 3 pictures: one more may be chosen

@@ -47,8 +47,7 @@ public class StartApp {
         ((EditText) screen.findViewById(R.id.et_password)).setText("seller@dortatia.test");
         ((EditText) screen.findViewById(R.id.et_confirm_password)).setText("secret1");
         screen.findViewById(R.id.tv_login).performClick();
-        Activity login = screen;
-        TestServer.waitFor(login::isFinishing);
+        TestServer.waitFor(screen::isFinishing);
         follow(screen);
         System.out.println("== Later start");
         follow(launch());

@@ -69,7 +69,6 @@ public class StubServer {
         JsonObject seed = load("seed.json");
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final StubServer stub = new StubServer(http, seed);
-        // areas: one line each
         stub.areas.add(new SaleArea(stub));
         stub.areas.add(new MessageArea(stub));
         stub.areas.add(new PublishArea(stub));
@@ -519,7 +518,7 @@ public class StubServer {
             sendJson(exchange, 400, "error", "file is missing");
             return;
         }
-        String hash = hex(bytes);
+        String hash = sha1Hex(bytes);
         String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : hash;
         files.put(key, bytes);
         JsonObject body = new JsonObject();
@@ -572,7 +571,7 @@ public class StubServer {
         return Base64.getUrlEncoder().encodeToString(bytes);
     }
 
-    private static String hex(byte[] bytes) {
+    private static String sha1Hex(byte[] bytes) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("SHA-1").digest(bytes)) {

@@ -392,6 +392,4 @@ class DataArea implements StubServer.Area {
         result.add("table", table);
         return result;
     }
-
-    /** A field as text, "" when it is missing or null. */
 }

@@ -227,7 +227,7 @@ public class EditProfileActivity extends BaseActivity {
                             .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                             .subscribe(granted -> {
                                 if (granted) {
-                                    takeCamrea();
+                                    takeCamera();
                                     doYourThings();
                                 }
                             });
@@ -249,7 +249,7 @@ public class EditProfileActivity extends BaseActivity {
         }
     }
 
-    private void takeCamrea() {
+    private void takeCamera() {
         isCamera = true;
     }
 
@@ -312,9 +312,9 @@ public class EditProfileActivity extends BaseActivity {
 
     private PhotoFinal.OnHanlderResultCallback mOnHanlderResultCallback = new PhotoFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-            // Only request 1001 is handled. initConfig sets the max size to 1.
-            if (reqeustCode == 1001) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
+            // Only PhotoFinal.REQUEST_CODE_MUTI is handled. initConfig sets the max size to 1.
+            if (requestCode == PhotoFinal.REQUEST_CODE_MUTI) {
                 for (PhotoInfo photoInfo : resultList) {
                     uploadImageToQiniu(photoInfo.getPhotoPath(), 0);
                 }

@@ -95,7 +95,7 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
     private static final int IMAGE = 1001;
 
     private String imgStr ="";  //一张
-    private ArrayList<String> sekectList = new ArrayList<>();
+    private ArrayList<String> selectList = new ArrayList<>();
 
     private ArrayList<String> strLists1 = new ArrayList<>();
     private  int  photoindex = 0 ;
@@ -168,7 +168,7 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
     private FunctionConfig initConfig() { // 图片选择配置
         FunctionConfig functionConfig = new FunctionConfig.Builder()
                 .setMaxSize(5)
-                .setSelected(sekectList)
+                .setSelected(selectList)
                 .setContext(this)
                 .setTakePhotoFolder(null)
                 .build();
@@ -582,8 +582,8 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
             }
         }
     }
-    private void showImage(String imaePath) {
-        strLists1.add(imaePath);
+    private void showImage(String imagePath) {
+        strLists1.add(imagePath);
         imgAdapter1.notifyDataSetChanged();
     }
     public static String getRealPathFromUri(Context context, Uri contentUri) {
@@ -693,11 +693,11 @@ public class FeedbackActivity extends BaseActivity implements BottomSheet6.onCli
     }
     private PhotoFinal.OnHanlderResultCallback mOnHanlderResultCallback = new PhotoFinal.OnHanlderResultCallback() { // 读取用户选择的图片信息用以显示
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             // Paths are added first so the grid shows the pictures at once. Their URLs arrive
             // later, one by one, from the sequential upload.
-            if (reqeustCode == IMAGE) {
-                sekectList.clear();
+            if (requestCode == IMAGE) {
+                selectList.clear();
                 for (PhotoInfo photoInfo : resultList) {
                     strLists1.add( photoInfo.getPhotoPath());
                 }

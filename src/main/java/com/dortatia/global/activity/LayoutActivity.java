@@ -780,9 +780,9 @@ public class LayoutActivity extends BaseActivity implements OnPermissionCallback
      */
     private PhotoFinal.OnHanlderResultCallback mOnHanlderResultCallback = new PhotoFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             // Only results for the IMAGE request code are handled.
-            if (reqeustCode == IMAGE) {
+            if (requestCode == IMAGE) {
                 for (int i = 0; i < resultList.size(); i++) {
                     selectLists.add(resultList.get(i).getPhotoPath());
                 }

@@ -117,7 +117,7 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
     private ImgAdapter imgAdapter1;
 
     private String imgStr = "";
-    private ArrayList<String> sekectList = new ArrayList<String>();
+    private ArrayList<String> selectList = new ArrayList<String>();
     private ArrayList<String> strLists1 = new ArrayList<String>();
 
     private static final int IMAGE = 1001;
@@ -263,7 +263,7 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
     private FunctionConfig initConfig() {
         FunctionConfig functionConfig = new FunctionConfig.Builder()
                 .setMaxSize(9)
-                .setSelected(sekectList)
+                .setSelected(selectList)
                 .setContext(PublishTrendsActivity.this)
                 .setTakePhotoFolder(null)
                 .build();
@@ -284,9 +284,9 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
 
     private PhotoFinal.OnHanlderResultCallback mOnHanlderResultCallback = new PhotoFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-            if (reqeustCode == IMAGE) {
-                sekectList.clear();
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
+            if (requestCode == IMAGE) {
+                selectList.clear();
                 for (PhotoInfo info : resultList) {
                     strLists1.add(info.getPhotoPath());
                 }
@@ -753,8 +753,8 @@ public class PublishTrendsActivity extends BaseActivity implements BottomSheet6.
         }
     }
 
-    private void showImage(String imaePath) {
-        strLists1.add(imaePath);
+    private void showImage(String imagePath) {
+        strLists1.add(imagePath);
         imgAdapter1.notifyDataSetChanged();
     }
 

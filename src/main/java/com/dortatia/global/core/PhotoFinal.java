@@ -110,19 +110,19 @@ public class PhotoFinal {
         /**
          * 选择结果:成功调用
          *
-         * @param reqeustCode 请求码
+         * @param requestCode 请求码
          * @param resultList  选择返回
          */
-        void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList);
+        void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList);
 
 
         /**
          * 选择结果:错误调用
          *
-         * @param reqeustCode 请求码
+         * @param requestCode 请求码
          * @param errorMsg    提示错误
          */
-        void onHanlderFailure(int reqeustCode, String errorMsg);
+        void onHanlderFailure(int requestCode, String errorMsg);
     }
 
 }

@@ -260,8 +260,8 @@ public class EditProfileActivity extends BaseActivity {
     /**
      * The preferred path creates temp files, then captures or picks, then crops. If the files
      * cannot be created, it falls back to doCamera or the PhotoFinal picker, which upload without
-     * cropping. flag, set by initFileAndUriSuccess, is how onActivityResult tells the two paths
-     * apart.
+     * cropping. cropFilesReady, set by initFileAndUriSuccess, is how onActivityResult tells the
+     * two paths apart.
      */
     private void doYourThings() {
 
@@ -298,7 +298,8 @@ public class EditProfileActivity extends BaseActivity {
             ImageUtils.imageUriFromCamera = ImageUtils.createImagePathUri(this);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, ImageUtils.imageUriFromCamera);
-            // 5001 is not matched by name; it is handled by the !flag branch of onActivityResult.
+            // 5001 is not matched by name; it is handled by the !cropFilesReady branch of
+            // onActivityResult.
             startActivityForResult(intent, 5001);
         } else {
             ToastHelper.toast("没有SD卡");
@@ -393,14 +394,14 @@ public class EditProfileActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Branch order matters. 1113 is the name editor; every other request is routed by flag.
-        // flag false means the last pick used doCamera or the PhotoFinal picker. flag true means
-        // the toCamera/toGallery/toCrop chain.
+        // Branch order matters. 1113 is the name editor; every other request is routed by
+        // cropFilesReady. cropFilesReady false means the last pick used doCamera or the PhotoFinal
+        // picker. cropFilesReady true means the toCamera/toGallery/toCrop chain.
         if (requestCode == 1113 && resultCode == 1114) {
             if (data.getStringExtra("user_name") != null) {
                 tvName.setText(data.getStringExtra("user_name"));
             }
-        } else if (!flag && requestCode != 1113) {
+        } else if (!cropFilesReady && requestCode != 1113) {
             // Request 101 is left unhandled here.
             if (requestCode != 101) {
                 // 0 is RESULT_CANCELED.
@@ -459,14 +460,14 @@ public class EditProfileActivity extends BaseActivity {
      * True only after initFileAndUriSuccess has created both temp files; onActivityResult uses it
      * to choose the result branch.
      */
-    boolean flag = false;
+    boolean cropFilesReady = false;
 
     /**
      * 清空或生成记录照片的文件记录
      */
     private boolean initFileAndUriSuccess() {
         // Reset first, so a failure leaves the fallback path selected.
-        flag = false;
+        cropFilesReady = false;
         // Both files share one timestamp, e.g. 1234567890123 gives Origin_1234567890123.jpg and
         // Crop_1234567890123.jpg.
         Long time = System.currentTimeMillis();
@@ -480,14 +481,14 @@ public class EditProfileActivity extends BaseActivity {
             mImageUri = FileUtil.getOriginalUriFromFile(this, mImageFile);
             mCropUri = Uri.fromFile(mCropFile);
 
-            flag = true;
+            cropFilesReady = true;
 
         } catch (Exception e) {
             e.printStackTrace();
-            flag = false;
+            cropFilesReady = false;
         } finally {
             // Returning from finally swallows any exception, so callers only ever see the boolean.
-            return flag;
+            return cropFilesReady;
         }
     }
 
